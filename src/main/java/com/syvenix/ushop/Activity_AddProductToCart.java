@@ -34,6 +34,7 @@ import com.syvenix.ushop.Bean.BeanProductSqlData;
 import com.syvenix.ushop.Bean.BeanTask;
 import com.syvenix.ushop.MaterialBadgeview.MaterialBadgeTextView;
 import com.syvenix.ushop.Support.UshopParser;
+import com.syvenix.ushop.sqllite.Constant;
 import com.syvenix.ushop.sqllite.GetProductInfo;
 import com.syvenix.ushop.sqllite.GetUploadProductInfo;
 import com.syvenix.ushop.sqllite.GetUserRetailerInfo;
@@ -460,7 +461,7 @@ public class Activity_AddProductToCart extends AppCompatActivity {
                 GetProductInfo pinfo = new GetProductInfo(Activity_AddProductToCart.this);
                 ftpClient = new FTPClient();
                 try {
-                    ftpClient.connect("ftp.shop.example", 21);
+                    ftpClient.connect(Constant.ftp_host, Constant.ftp_port);
                     ftpClient.login("FTP_USER", "FTP_PASSWORD");
                     ftpClient.enterLocalPassiveMode();
                     System.out.println("Connected");
@@ -477,7 +478,7 @@ public class Activity_AddProductToCart extends AppCompatActivity {
                 SimpleFTP ftp = new SimpleFTP();
                 try {
                     // Connect to an FTP server on port 21.
-                    ftp.connect("ftp.shop.example", 21, "FTP_USER", "FTP_PASSWORD");
+                    ftp.connect(Constant.ftp_host, Constant.ftp_port, "FTP_USER", "FTP_PASSWORD");
                     ftp.bin();
                     ftp.cwd("Product");
                     String dir_name = "/Product/" + PRODUCT_CODE;

@@ -38,6 +38,7 @@ import android.widget.Toast;
 import com.syvenix.ushop.MaterialBadgeview.MaterialBadgeTextView;
 import com.syvenix.ushop.Support.InternetChecker;
 import com.syvenix.ushop.Support.UshopParser;
+import com.syvenix.ushop.sqllite.Constant;
 import com.syvenix.ushop.sqllite.GetUserAdminInfo;
 import com.syvenix.ushop.sqllite.GetUserInfo;
 import com.bumptech.glide.Glide;
@@ -459,7 +460,7 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
             mImageCaptureUri = Uri.fromFile(file);
             path = file.getAbsolutePath();
             mImageCaptureUri = FileProvider.getUriForFile(Activity_Admin_NewShop.this,
-                    "com.syvenix.ushop",
+                    "com.syvenix.ushop.provider",
                     file);
             if (intent.resolveActivity(getPackageManager()) != null) {
                 try {
@@ -1080,7 +1081,7 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
 
             ftpClient = new FTPClient();
             try {
-                ftpClient.connect("ftp.storefront.example", 21);
+                ftpClient.connect(Constant.ftp_host, Constant.ftp_port);
                 ftpClient.login("FTP_USER", "FTP_PASSWORD");
                 ftpClient.enterLocalPassiveMode();
                 System.out.println("Connected");
@@ -1100,7 +1101,7 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
             SimpleFTP ftp = new SimpleFTP();
             try {
                 // Connect to an FTP server on port 21.
-                ftp.connect("ftp.storefront.example", 21, "FTP_USER", "FTP_PASSWORD");
+                ftp.connect(Constant.ftp_host, Constant.ftp_port, "FTP_USER", "FTP_PASSWORD");
                 ftp.bin();
                 ftp.cwd("Shop");
 

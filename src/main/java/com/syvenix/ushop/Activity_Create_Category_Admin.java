@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import com.syvenix.ushop.MaterialBadgeview.MaterialBadgeTextView;
 import com.syvenix.ushop.Support.UshopParser;
+import com.syvenix.ushop.sqllite.Constant;
 import com.syvenix.ushop.sqllite.GetUserAdminInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -317,7 +318,7 @@ public class Activity_Create_Category_Admin extends AppCompatActivity {
                 File file = new File(Environment.getExternalStorageDirectory(), "tmp_avatar_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
                 mImageCaptureUri = Uri.fromFile(file);
                 path = file.getAbsolutePath();
-                mImageCaptureUri = FileProvider.getUriForFile(this, "com.syvenix.ushop", file);
+                mImageCaptureUri = FileProvider.getUriForFile(this, "com.syvenix.ushop.provider", file);
                 if (cameraIntent.resolveActivity(getPackageManager()) != null) {
                     try {
                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
@@ -425,7 +426,7 @@ public class Activity_Create_Category_Admin extends AppCompatActivity {
 
             ftpClient = new FTPClient();
             try {
-                ftpClient.connect("files.example", 21);
+                ftpClient.connect(Constant.ftp_host, Constant.ftp_port);
 
                 ftpClient.login("FTP_USER", "FTP_PASSWORD");
                 ftpClient.enterLocalPassiveMode();
@@ -443,7 +444,7 @@ public class Activity_Create_Category_Admin extends AppCompatActivity {
 
             SimpleFTP ftp = new SimpleFTP();
             try {
-                ftp.connect("files.example", 21, "FTP_USER", "FTP_PASSWORD");
+                ftp.connect(Constant.ftp_host, Constant.ftp_port, "FTP_USER", "FTP_PASSWORD");
 
                 ftp.bin();// Use Binary mode as we are transfering only binary files.
 

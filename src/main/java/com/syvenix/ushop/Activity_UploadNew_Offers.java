@@ -48,6 +48,7 @@ import com.syvenix.ushop.Bean.Bean_ProductDetail;
 import com.syvenix.ushop.Bean.Bean_filter;
 import com.syvenix.ushop.MaterialBadgeview.MaterialBadgeTextView;
 import com.syvenix.ushop.Support.UshopParser;
+import com.syvenix.ushop.sqllite.Constant;
 import com.syvenix.ushop.sqllite.GetUserAdminInfo;
 import com.syvenix.ushop.sqllite.GetUserInfo;
 import com.syvenix.ushop.sqllite.GetUserRetailerInfo;
@@ -411,7 +412,7 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
             protected String doInBackground(String... params) {
                 ftpClient = new FTPClient();
                 try {
-                    ftpClient.connect("ftp.shop-server.example", 21);
+                    ftpClient.connect(Constant.ftp_host, Constant.ftp_port);
                     ftpClient.login("FTP_USER", "FTP_PASSWORD");
                     ftpClient.enterLocalPassiveMode();
                     System.out.println("Connected");
@@ -426,7 +427,7 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
                 }
                 SimpleFTP ftp = new SimpleFTP();
                 try {
-                    ftp.connect("ftp.shop-server.example", 21, "FTP_USER", "FTP_PASSWORD");
+                    ftp.connect(Constant.ftp_host, Constant.ftp_port, "FTP_USER", "FTP_PASSWORD");
                     ftp.bin();
                     ftp.cwd("Offer");
                     String str = "/Offer/" + Offer_CODE;
@@ -860,7 +861,7 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
                     "tmp_avatar_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
             mImageCaptureUri = Uri.fromFile(file);
             path = file.getAbsolutePath();
-            mImageCaptureUri = FileProvider.getUriForFile(Activity_UploadNew_Offers.this, "com.syvenix.ushop", file);
+            mImageCaptureUri = FileProvider.getUriForFile(Activity_UploadNew_Offers.this, "com.syvenix.ushop.provider", file);
             if (intent.resolveActivity(getPackageManager()) != null) {
                 try {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);

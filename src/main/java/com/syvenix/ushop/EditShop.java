@@ -39,6 +39,7 @@ import android.widget.Toast;
 import com.syvenix.ushop.MaterialBadgeview.MaterialBadgeTextView;
 import com.syvenix.ushop.Support.InternetChecker;
 import com.syvenix.ushop.Support.UshopParser;
+import com.syvenix.ushop.sqllite.Constant;
 import com.syvenix.ushop.sqllite.GetUserAdminInfo;
 import com.syvenix.ushop.sqllite.GetUserInfo;
 import com.syvenix.ushop.sqllite.GetUserRetailerInfo;
@@ -348,7 +349,7 @@ public class EditShop extends AppCompatActivity {
             File f = new File(Environment.getExternalStorageDirectory(), "tmp_avatar_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
             mImageCaptureUri = Uri.fromFile(f);
             path = f.getAbsolutePath();
-            mImageCaptureUri = FileProvider.getUriForFile(EditShop.this, "com.syvenix.ushop", f);
+            mImageCaptureUri = FileProvider.getUriForFile(EditShop.this, "com.syvenix.ushop.provider", f);
             if (intent.resolveActivity(getPackageManager()) != null) {
                 try {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
@@ -764,7 +765,7 @@ public class EditShop extends AppCompatActivity {
 
             try {
                 // connect to the FTP server
-                ftpClient.connect("ftp.store.example", 21);
+                ftpClient.connect(Constant.ftp_host, Constant.ftp_port);
                 // pass username and password, returned true if authentication is
                 // successful
 
@@ -795,7 +796,7 @@ public class EditShop extends AppCompatActivity {
             SimpleFTP ftp = new SimpleFTP();
             try {
                 // Connect to an FTP server on port 21.
-                ftp.connect("ftp.store.example", 21, "FTP_USERNAME", "FTP_PASSWORD");
+                ftp.connect(Constant.ftp_host, Constant.ftp_port, "FTP_USERNAME", "FTP_PASSWORD");
 
                 // Set binary mode.
                 ftp.bin();

@@ -58,6 +58,7 @@ import com.syvenix.ushop.MaterialBadgeview.MenuItemBadge;
 import com.syvenix.ushop.MaterialLetterIcon.MaterialLetterIcon;
 import com.syvenix.ushop.Support.DateFormeter;
 import com.syvenix.ushop.Support.UshopParser;
+import com.syvenix.ushop.sqllite.Constant;
 import com.syvenix.ushop.sqllite.GetShopId;
 import com.syvenix.ushop.sqllite.GetUploadProductInfo;
 import com.syvenix.ushop.sqllite.GetUserInfo;
@@ -848,7 +849,7 @@ public class StoreDetails extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
                 ftpClient = new FTPClient();
-                ftpClient.connect(InetAddress.getByName("ftp.storehost.example"));
+                ftpClient.connect(InetAddress.getByName(Constant.ftp_host), Constant.ftp_port);
                 if (ftpClient.login("YOUR_FTP_USERNAME", "YOUR_FTP_PASSWORD")) {
                     ftpClient.makeDirectory("/Shop/" + SHOP_CODE);
                     ftpClient.cwd(SHOP_CODE);

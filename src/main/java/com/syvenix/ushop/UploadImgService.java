@@ -16,6 +16,7 @@ import com.syvenix.ushop.Bean.BeanProductSqlData;
 import com.syvenix.ushop.Bean.BeanTask;
 import com.syvenix.ushop.Support.UshopParser;
 import com.syvenix.ushop.sqllite.Content_provider;
+import com.syvenix.ushop.sqllite.Constant;
 import com.syvenix.ushop.sqllite.GetProductInfo;
 import com.syvenix.ushop.sqllite.GetUploadProductInfo;
 import com.syvenix.ushop.sqllite.GetUserRetailerInfo;
@@ -167,7 +168,7 @@ public class UploadImgService extends IntentService {
 
                 ftpClient = new FTPClient();
 
-                ftpClient.connect(InetAddress.getByName("files.example"));
+                ftpClient.connect(InetAddress.getByName(Constant.ftp_host), Constant.ftp_port);
 
                 if (ftpClient.login("FTP_USERNAME", "FTP_PASSWORD")) {
                     String dirPath = ("/Product/" + String.valueOf(PRODUCT_CODE));

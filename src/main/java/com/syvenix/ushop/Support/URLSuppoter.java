@@ -21,6 +21,8 @@ public class URLSuppoter {
 	public String GET(String url) {
 		InputStream inputStream = null;
 		String result = "";
+		if (url.startsWith("http://api.geonames.org"))
+			url = System.getProperty("ushop.postalcode.url", "http://api.geonames.org") + url.substring("http://api.geonames.org".length());
 		try {
 
 			// create HttpClient

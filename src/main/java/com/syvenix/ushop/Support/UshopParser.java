@@ -14,7 +14,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class UshopParser {
     public final String WSDL_TARGET_NAMESPACE = "http://webservice.example/";
-    public final String SOAP_ADDRESS = "http://webservice.example/webmethod.asmx";
+    public final String SOAP_ADDRESS = System.getProperty("ushop.soap.url", "http://webservice.example/webmethod.asmx");
     public final String OPERATION_NAME;
     public final String SOAP_ACTION;
     private Object response;

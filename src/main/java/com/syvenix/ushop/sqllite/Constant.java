@@ -276,6 +276,8 @@ public class Constant {
 	public static final String ftp_path = "files.example";
 	public static final String ftp_username = "ftpuser";
 	public static final String ftp_passward = "YOUR_FTP_PASSWORD";
+	public static final String ftp_host = System.getProperty("ushop.ftp.host", ftp_path);
+	public static final int ftp_port = Integer.getInteger("ushop.ftp.port", 21);
 
 	//Notification
 	public static final String isChecked="isChecked";
