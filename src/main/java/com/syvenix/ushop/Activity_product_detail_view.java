@@ -149,7 +149,7 @@ public class Activity_product_detail_view extends AppCompatActivity {
         list_images.clear();
         String[] images = {product.getImage1(), product.getImage2(), product.getImage3(), product.getImage4(), product.getImage5()};
         for (String image : images) {
-            if (!image.equals("") && !image.equalsIgnoreCase("null")) {
+            if (!image.equals("")) {
                 list_images.add(image);
             }
         }
@@ -416,7 +416,7 @@ public class Activity_product_detail_view extends AppCompatActivity {
     }
 
     /**
-     * Reads whether the customer likes the product ("Like" "1"/"0") and its like count.
+     * Reads whether the customer likes the product ("IsLiked" "1"/"0") and its like count.
      */
     private class RetriveProductLikes extends AsyncTask<String, Integer, String> {
         private String customerId = "";
@@ -437,7 +437,7 @@ public class Activity_product_detail_view extends AppCompatActivity {
                 JSONArray jarry = new JSONObject(String.valueOf(result)).getJSONArray("Table");
                 for (int i = 0; i < jarry.length(); i++) {
                     JSONObject jobj = jarry.getJSONObject(i);
-                    mLike = jobj.getString("Like");
+                    mLike = jobj.getString("IsLiked");
                     mNo_Of_Likes = jobj.getString("No_Of_Likes");
                 }
             } catch (Exception e) {

@@ -310,12 +310,14 @@ public class FragmentHome extends Fragment {
                     .fit()
                     .into(imageView);
         } catch (Exception e) {
+            // An empty path throws here; the placeholder is shown instead.
             e.printStackTrace();
+            imageView.setImageResource(R.drawable.youshop_gray_128);
         }
     }
 
     /**
-     * Banners. A tap routes as the notifications do; ids are strings and "0" means unset: an
+     * Banners. A tap routes as the notifications do; ids are strings and "" means unset: an
      * offer opens its products, a shop opens its products (of one shop category when one is
      * set), a general category opens the category products.
      */
@@ -336,18 +338,18 @@ public class FragmentHome extends Fragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!homepage.getOffer_Id().equalsIgnoreCase("0")) {
+                    if (!homepage.getOffer_Id().equals("")) {
                         //Offer
                         Intent i1 = new Intent(getActivity(), Activity_View_OfferProducts.class);
                         i1.putExtra("off_Id", homepage.getOffer_Id());
                         startActivity(i1);
-                    } else if (!homepage.getShop_Id().equalsIgnoreCase("0")) {
+                    } else if (!homepage.getShop_Id().equals("")) {
                         //Productlist from particular shop
                         Intent i1 = new Intent(getActivity(), Activity_ShopProducts_view.class);
                         i1.putExtra("Shop_Id", homepage.getShop_Id());
-                        i1.putExtra("PCAT_id", homepage.getShop_Product_Catagory_Id().equalsIgnoreCase("0") ? "" : homepage.getShop_Product_Catagory_Id());
+                        i1.putExtra("PCAT_id", homepage.getShop_Product_Catagory_Id());
                         startActivity(i1);
-                    } else if (!homepage.getGeneral_Product_Catagory_Id().equalsIgnoreCase("0")) {
+                    } else if (!homepage.getGeneral_Product_Catagory_Id().equals("")) {
                         // Category
                         Intent i1 = new Intent(getActivity(), Activity_Endless_ProductLoading.class);
                         i1.putExtra("CategoryId", homepage.getGeneral_Product_Catagory_Id());
