@@ -73,7 +73,6 @@ public class Activity_Add_MultipleProduct_ToCart extends AppCompatActivity {
     private ArrayList<String> list_ImagePath = new ArrayList<>();
     private ArrayList<EditText> list_NameInput = new ArrayList<>();
     private String cameraPath = "";
-    private int imageCounter = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -302,7 +301,7 @@ public class Activity_Add_MultipleProduct_ToCart extends AppCompatActivity {
     private void ImageIntent(int i) {
         if (i == 0) {
             final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            File file = new File(NewImageFolder(), "camera.jpg");
+            File file = new File(RetailerNewProduct.NewImageFolder(this), "camera.jpg");
             cameraPath = file.getAbsolutePath();
             Uri uri = FileProvider.getUriForFile(Activity_Add_MultipleProduct_ToCart.this, "com.syvenix.ushop.provider", file);
             if (intent.resolveActivity(getPackageManager()) != null) {
@@ -317,33 +316,6 @@ public class Activity_Add_MultipleProduct_ToCart extends AppCompatActivity {
             galleryIntent.setType("image/*");
             galleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             startActivityForResult(Intent.createChooser(galleryIntent, "Select Images"), PICK_FROM_FILE);
-        }
-    }
-
-    // A folder of its own for each product, because the upload renames the files in place to
-    // image1.<ext> and thumb_image.<ext>.
-    private File NewImageFolder() {
-        imageCounter++;
-        File folder = new File(getFilesDir(), "product_images/" + System.currentTimeMillis() + "_" + imageCounter);
-        folder.mkdirs();
-        return folder;
-    }
-
-    private String CopyToPrivate(Uri uri) {
-        try {
-            String ext = android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
-            if (ext == null || ext.equals("")) {
-                ext = FilenameUtils.getExtension(uri.getPath());
-            }
-            if (ext == null || ext.equals("")) {
-                ext = "jpg";
-            }
-            File file = new File(NewImageFolder(), "picked." + ext);
-            FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(uri), file);
-            return file.getAbsolutePath();
-        } catch (Exception e) {
-            Log.e("copy image", "" + e);
-            return "";
         }
     }
 
@@ -375,7 +347,7 @@ public class Activity_Add_MultipleProduct_ToCart extends AppCompatActivity {
                 uris.add(data.getData());
             }
             for (int i = 0; i < uris.size(); i++) {
-                String path = CopyToPrivate(uris.get(i));
+                String path = RetailerNewProduct.CopyToPrivate(this, uris.get(i));
                 if (!path.equals("")) {
                     AddProductRow(path);
                 } else {

@@ -2,6 +2,7 @@ package com.syvenix.ushop;
 
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -101,7 +102,7 @@ public class RetailerNewProduct extends AppCompatActivity {
     private boolean[] imageChanged = new boolean[6];
     private int pickSlot = 0;
     private String cameraPath = "";
-    private int imageCounter = 0;
+    private static int imageCounter = 0;
 
     // Form values read on the UI thread before a save task runs
     private String sName = "", sDescription = "", sBrandId = "", sColorId = "", sPrice = "",
@@ -443,7 +444,7 @@ public class RetailerNewProduct extends AppCompatActivity {
     private void ImageIntent(int i) {
         if (i == 0) {
             final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            File file = new File(NewImageFolder(), "camera.jpg");
+            File file = new File(NewImageFolder(RetailerNewProduct.this), "camera.jpg");
             cameraPath = file.getAbsolutePath();
             Uri uri = FileProvider.getUriForFile(RetailerNewProduct.this, "com.syvenix.ushop.provider", file);
             if (intent.resolveActivity(getPackageManager()) != null) {
@@ -461,25 +462,26 @@ public class RetailerNewProduct extends AppCompatActivity {
     }
 
     // A folder of its own for each picture, because the upload renames the file in place to
-    // imageN.<ext> or thumb_image.<ext>.
-    private File NewImageFolder() {
+    // imageN.<ext> or thumb_image.<ext>. Also used by Activity_Add_MultipleProduct_ToCart.
+    static File NewImageFolder(Context context) {
         imageCounter++;
-        File folder = new File(getFilesDir(), "product_images/" + System.currentTimeMillis() + "_" + imageCounter);
+        File folder = new File(context.getFilesDir(), "product_images/" + System.currentTimeMillis() + "_" + imageCounter);
         folder.mkdirs();
         return folder;
     }
 
-    private String CopyToPrivate(Uri uri) {
+    // Copies a picked picture into a new private folder; "" if it cannot be read
+    static String CopyToPrivate(Context context, Uri uri) {
         try {
-            String ext = android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
+            String ext = android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
             if (ext == null || ext.equals("")) {
                 ext = FilenameUtils.getExtension(uri.getPath());
             }
             if (ext == null || ext.equals("")) {
                 ext = "jpg";
             }
-            File file = new File(NewImageFolder(), "picked." + ext);
-            FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(uri), file);
+            File file = new File(NewImageFolder(context), "picked." + ext);
+            FileUtils.copyInputStreamToFile(context.getContentResolver().openInputStream(uri), file);
             return file.getAbsolutePath();
         } catch (Exception e) {
             Log.e("copy image", "" + e);
@@ -514,7 +516,7 @@ public class RetailerNewProduct extends AppCompatActivity {
                 Toast.makeText(RetailerNewProduct.this, "Error To capture image", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == PICK_FROM_FILE) {
-            String path = data.getData() == null ? "" : CopyToPrivate(data.getData());
+            String path = data.getData() == null ? "" : CopyToPrivate(RetailerNewProduct.this, data.getData());
             if (!path.equals("")) {
                 SetImage(pickSlot, path);
             } else {
