@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.syvenix.ushop.Bean.MenulistBeanclass;
 import com.syvenix.ushop.CirculerImageview.CircularImageView;
 import com.syvenix.ushop.MaterialBadgeview.MaterialBadgeTextView;
-import com.syvenix.ushop.Slider.SliderLayout;
+import com.daimajia.slider.library.SliderLayout;
 import com.syvenix.ushop.Support.UshopParser;
 
 import java.util.ArrayList;

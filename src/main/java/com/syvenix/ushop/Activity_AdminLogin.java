@@ -197,8 +197,7 @@ public class Activity_AdminLogin extends AppCompatActivity {
                     regid = gcm.register(SENDER_ID);
                     String MobNo=input_username.getText().toString();
                     UshopParser ushopParser=new UshopParser("saveRegistrationID");
-                    JSONObject jsonObject=ushopParser.saveRegistrationID(MobNo,regid);
-                    String jsonResponse=jsonObject.toString();
+                    String jsonResponse=String.valueOf(ushopParser.saveRegistrationID(MobNo,regid));
 
 
                 } catch (IOException ex) {
@@ -240,7 +239,7 @@ public class Activity_AdminLogin extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             UshopParser ushopParser=new UshopParser("ValidateLogin");
-            JSONObject jsonObject=ushopParser.ValidateLogin(USER_NAME,USER_PASS);
+            String jsonObject=String.valueOf(ushopParser.ValidateLogin(USER_NAME,USER_PASS));
 
             return String.valueOf(jsonObject);
         }

@@ -100,7 +100,7 @@ public class Activity_Retailer_Rejectlist extends AppCompatActivity {
         @Override
         protected String doInBackground ( String... params )
         {
-            String response = new UshopParser( "RetriveUsers" ).GetPendingApprData( "5" , UserTypeID, UserID);
+            String response = String.valueOf(new UshopParser( "RetriveUsers" ).GetPendingApprData( "5" , UserTypeID, UserID));
             return String.valueOf( response );
         }
 

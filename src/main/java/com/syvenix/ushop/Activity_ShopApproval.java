@@ -205,7 +205,7 @@ public class Activity_ShopApproval extends AppCompatActivity {
         protected String doInBackground ( String... params )
         {
              GetUserRetailerInfo  user_info = new GetUserRetailerInfo( Activity_ShopApproval.this );
-             String response = new UshopParser( "RetriveShop" ).RetriveShopDetail( Flag , "", "", "", bCity);
+             String response = String.valueOf(new UshopParser( "RetriveShop" ).RetriveShopDetail( Flag , "", "", "", bCity));
            return String.valueOf( response );
         }
 

@@ -505,7 +505,7 @@ public class Fragment_Shops extends Fragment {
             new GetUserRetailerInfo(getActivity());
             // Only mCatid and city vary between calls. The other arguments are always the same
             // fixed values.
-            String Response = new UshopParser("RetriveShop").RetriveShopDetail("11", "", "", mCatid, city);
+            String Response = String.valueOf(new UshopParser("RetriveShop").RetriveShopDetail("11", "", "", mCatid, city));
             return String.valueOf(Response);
         }
 
@@ -609,7 +609,7 @@ public class Fragment_Shops extends Fragment {
         protected String doInBackground(String... string) {
             new GetUserRetailerInfo(getActivity());
             // Requests the categories for the user's based city. The other arguments are fixed.
-            String Response = new UshopParser("RetriveShopCatagory").RetriveShopCatagory("1", "", city);
+            String Response = String.valueOf(new UshopParser("RetriveShopCatagory").RetriveShopCatagory("1", "", city));
             return String.valueOf(Response);
         }
 

@@ -717,9 +717,9 @@ public class RetialerRegistration extends AppCompatActivity
         @Override
         protected String doInBackground(String... params)
         {
-            StringBuilder result = null;
+            String result = null;
             UshopParser parser = new UshopParser("RetriveUsers");
-            result = parser.RetriveUser("3", "", userName);
+            result = String.valueOf(parser.RetriveUser("3", "", userName));
             return String.valueOf(result);
         }
 
@@ -857,9 +857,9 @@ public class RetialerRegistration extends AppCompatActivity
         @Override
         protected String doInBackground(String... params)
         {
-            StringBuilder result = null;
+            String result = null;
             UshopParser parser = new UshopParser("PasswordChange");
-            result = parser.PasswordChange(Username, Password);
+            result = String.valueOf(parser.PasswordChange(Username, Password));
             return String.valueOf(result);
         }
 
@@ -952,12 +952,12 @@ public class RetialerRegistration extends AppCompatActivity
         @Override
         protected String doInBackground(String... params)
         {
-            StringBuilder result = null;
+            String result = null;
             UshopParser parser = new UshopParser("UserSave");
-            result = parser.UserRegister(MODE, "2", CurrentUserId, Username, Password,
+            result = String.valueOf(parser.UserRegister(MODE, "2", CurrentUserId, Username, Password,
                     FullName, SELECTED_GENDER, "", MobileNO, Emial,
                     Location, USER_LATITUTE, USER_LONGITUTE, City, Pincode, Address, "",
-                    "", Shopname, "");
+                    "", Shopname, ""));
             return String.valueOf(result);
         }
 
