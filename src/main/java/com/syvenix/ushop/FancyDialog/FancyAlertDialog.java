@@ -183,8 +183,10 @@ public class FancyAlertDialog {
                     dialog.dismiss();
                 }
             });
-            buttons.addView(negativeButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            buttons.addView(positiveButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+            buttonParams.setMargins(padding / 4, 0, padding / 4, 0);
+            buttons.addView(negativeButton, buttonParams);
+            buttons.addView(positiveButton, new LinearLayout.LayoutParams(buttonParams));
             layout.addView(buttons);
 
             if (typeface != null) {
