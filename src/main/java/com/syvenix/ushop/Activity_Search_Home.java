@@ -28,6 +28,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -170,8 +171,8 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
         layout_search = (LinearLayout) findViewById(R.id.layout_search);
         btn_filter = (MaterialBadgeTextView) findViewById(R.id.btn_filter);
         btn_short = (MaterialBadgeTextView) findViewById(R.id.btn_short);
-        // Both panels start hidden. RetriveSearchProduct shows the empty-search panel only when
-        // the response has no rows.
+        // Both panels start hidden. RetriveSearchProduct shows the filter bar when rows come back
+        // and the empty-search panel when the response has no rows.
         layout_filter.setVisibility(View.GONE);
         layout_search.setVisibility(View.GONE);
 
@@ -782,11 +783,13 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
     }
 
     /**
-     * Returns true without inflating any menu resource, so the options menu is shown with no items
-     * of its own.
+     * Inflates the toolbar search box and hands its queries to this activity, so the user can
+     * search again from the results.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_icon, menu);
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setOnQueryTextListener(this);
 
         return true;
     }
@@ -856,8 +859,8 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
 
     /**
      * Writes the bitmap as a PNG into the app-specific external Pictures directory, under a name
-     * made unique by the current time in milliseconds, and returns a file Uri for the share
-     * intent. The quality value 90 has no effect for PNG, which is lossless. On an IOException the
+     * made unique by the current time in milliseconds, and returns the app's FileProvider Uri for
+     * the share intent. The quality value 90 has no effect for PNG, which is lossless. On an IOException the
      * stack trace is printed and null is returned.
      */
     public Uri getLocalBitmapUri(Bitmap bmp) {
@@ -868,7 +871,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(this, "com.syvenix.ushop.provider", file);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1300,7 +1303,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                     // and bind every row afresh for the new results.
                     RecyclerView_productdetails.setAdapter(adapter_bestseller);
                     adapter_bestseller.notifyDataSetChanged();
-                    layout_filter.setVisibility(View.GONE);
+                    layout_filter.setVisibility(View.VISIBLE);
                     layout_search.setVisibility(View.GONE);
                     RecyclerView_productdetails.setVisibility(View.VISIBLE);
                 }
@@ -1521,17 +1524,17 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                 chk_filter.setChecked(true);
             }
 
-            // Writes the choice to the displayed bean and to list_Shop at the same position; the
-            // Apply button reads list_Shop.
+            // Writes the choice to the row's bean, which is also in list_Shop, even while the box
+            // filters the rows; the Apply button reads list_Shop.
             chk_filter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     if (isChecked) {
                         ShopListItem.get(position).setIsSelected("true");
-                        list_Shop.get(position).setIsSelected("true");
+                        student.setIsSelected("true");
                     } else {
                         ShopListItem.get(position).setIsSelected("false");
-                        list_Shop.get(position).setIsSelected("false");
+                        student.setIsSelected("false");
                     }
                 }
             });
@@ -1591,8 +1594,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
 
     /**
      * Same structure as ShopAdapter, for colours, with the filter cached in filtercolor. The
-     * checked state of a row is read from list_Color at the row position, not from the displayed
-     * list.
+     * checked state of a row is read from the row's own bean.
      */
     public class ColorAdapter extends BaseAdapter implements Filterable{
         private ArrayList<Bean_filter> ColorlistItem,ColorlistItem1;
@@ -1634,7 +1636,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                 textView_AttributeName.setVisibility(View.GONE);
                 chk_filter.setVisibility(View.GONE);
             }
-            if (list_Color.get(position).getIsSelected().equalsIgnoreCase("true")) {
+            if (student.getIsSelected().equalsIgnoreCase("true")) {
                 chk_filter.setChecked(true);
             }
 
@@ -1642,13 +1644,13 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     if (isChecked) {
-                        // Updates the displayed bean and the list_Color bean at the same position,
-                        // where Apply collects colour IDs.
+                        // Updates the row's bean, which list_Color holds too, where Apply collects
+                        // colour IDs.
                         ColorlistItem.get(position).setIsSelected("true");
-                        list_Color.get(position).setIsSelected("true");
+                        student.setIsSelected("true");
                     } else {
                         ColorlistItem.get(position).setIsSelected("false");
-                        list_Color.get(position).setIsSelected("false");
+                        student.setIsSelected("false");
                     }
                 }
             });
@@ -1702,8 +1704,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
 
     /**
      * Same structure again, for brands, with the filter cached in filterBrand. The checked state
-     * is read from list_Brand at the row position, and changes go both to the displayed bean and
-     * to list_Brand.
+     * is read from the row's own bean, which list_Brand holds too.
      */
     public class BrandAdapter extends BaseAdapter implements Filterable{
         private ArrayList<Bean_filter> BrandListItem, BrandListItem1;
@@ -1749,7 +1750,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                 chk_filter.setVisibility(View.GONE);
             }
             BrandListItem.size();
-            if (list_Brand.get(position).getIsSelected().equalsIgnoreCase("true")) {
+            if (student.getIsSelected().equalsIgnoreCase("true")) {
                 chk_filter.setChecked(true);
             }
 
@@ -1758,10 +1759,10 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     if (isChecked) {
                         BrandListItem.get(position).setIsSelected("true");
-                        list_Brand.get(position).setIsSelected("true");
+                        student.setIsSelected("true");
                     } else {
                         BrandListItem.get(position).setIsSelected("false");
-                        list_Brand.get(position).setIsSelected("false");
+                        student.setIsSelected("false");
                     }
                 }
             });

@@ -112,6 +112,7 @@ public class Activity_ShopProducts_view extends AppCompatActivity implements Abs
         layout_loading=(LinearLayout) findViewById(R.id.layout_loading);
         RecyclerView_productdetails=(RecyclerView) findViewById(R.id.RecyclerView_productdetails);
         adapter_BestSeller=new BestSellerAdapter();
+        gAdapter = new GridAdapter(getApplicationContext(), list_product);
         GridLayoutManager layoutManager =new GridLayoutManager(getApplicationContext(), 2);
         RecyclerView_productdetails.setLayoutManager (layoutManager);
         RecyclerView_productdetails.setItemAnimator(new DefaultItemAnimator());
@@ -410,6 +411,7 @@ public class Activity_ShopProducts_view extends AppCompatActivity implements Abs
             {
                 ProductListItem = (ArrayList<Bean_ProductDetail>) results.values;
                 notifyDataSetChanged();
+                adapter_BestSeller.notifyDataSetChanged();
             }
         }
     }
@@ -472,7 +474,7 @@ public class Activity_ShopProducts_view extends AppCompatActivity implements Abs
 
         @Override
         public void onBindViewHolder(final BestSellerAdapter.MyViewHolder holder, final int position) {
-            final Bean_ProductDetail pro_id  = list_product.get(position);
+            final Bean_ProductDetail pro_id  = (Bean_ProductDetail) gAdapter.getItem(position);
             holder.txt_prod_name.setText(pro_id.getProduct_Name());
 
             if (Integer.parseInt(removeLasttwoChar(pro_id.getProduct_Discount())) > 0) {
@@ -516,7 +518,7 @@ public class Activity_ShopProducts_view extends AppCompatActivity implements Abs
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getApplicationContext(), Activity_product_detail_view.class);
-                    intent.putExtra("p_Id", (list_product.get(position)).getProduct_Id().toString());
+                    intent.putExtra("p_Id", pro_id.getProduct_Id().toString());
                     startActivity(intent);
                 }
             });
@@ -554,7 +556,7 @@ public class Activity_ShopProducts_view extends AppCompatActivity implements Abs
 
         @Override
         public int getItemCount() {
-            return list_product.size();
+            return gAdapter.getCount();
         }
     }
 

@@ -188,8 +188,8 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
         // RecyclerView_productdetails and adapter_BestSeller have been assigned.
         new RetriveOfferproductDetailList(OfferID).execute();
 
-        // The filter and sort bar starts hidden; the scroll callbacks below only move it
-        // vertically and do not change its visibility.
+        // The filter and sort bar starts hidden until the offer's products arrive; the scroll
+        // callbacks below only move it vertically and do not change its visibility.
         layout_filter = (LinearLayout)findViewById(R.id.layout_filter);
         layout_filter.setVisibility(View.GONE);
         btn_filter = (TextView)findViewById(R.id.btn_filter);
@@ -962,7 +962,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
         /**
          * Binds one product card from list_product at position i. The discount and both prices are
          * read with Integer.parseInt, so a value such as "12.5" throws NumberFormatException here.
-         * In the offer load, Product_Discount reaches this point already shortened by
+         * In the offer and filter loads, Product_Discount reaches this point already shortened by
          * removeLasttwoChar.
          */
         @Override
@@ -1234,6 +1234,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
                     // is rebound with the new data.
                     RecyclerView_productdetails.setAdapter(adapter_BestSeller);
                     adapter_BestSeller.notifyDataSetChanged();
+                    layout_filter.setVisibility(View.VISIBLE);
 
                 }
 
@@ -1928,7 +1929,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
                         product.setBrand_Name(jsonProductObject.getString("Brand_Name"));
                         product.setColor_Name(jsonProductObject.getString("Color_Name"));
                         product.setProduct_Prize(jsonProductObject.getString("Product_Prize"));
-                        product.setProduct_Discount(jsonProductObject.getString("Product_Discount"));
+                        product.setProduct_Discount(removeLasttwoChar(jsonProductObject.getString("Product_Discount")));
                         product.setImage_Path(jsonProductObject.getString("Image_Path"));
                         product.setProduct_Price_After_Disc(jsonProductObject.getString("Product_Price_After_Disc"));
                         jsonProductObject.getString("Image_Path");

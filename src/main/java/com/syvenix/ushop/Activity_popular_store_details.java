@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -118,11 +119,14 @@ public class Activity_popular_store_details extends AppCompatActivity implements
 
         img_shop=(ImageView)findViewById(R.id.img_shop);
         txt_shop_product=(MaterialBadgeTextView)findViewById(R.id.txt_shop_product);
+        list_grid=(GridView)findViewById(R.id.list_grid);
+        list_grid.setOnScrollListener(this);
 
         // Null if the extra is absent; it is passed as-is to both the shop and product requests.
         Shop_Id = getIntent().getStringExtra("Shop_Id");
 
         new RetriveShopDetailList(Shop_Id).execute();
+        new RetriveproductDetailList(Shop_Id).execute();
 
 
         txt_shop_product.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +230,7 @@ public class Activity_popular_store_details extends AppCompatActivity implements
             // PNG is lossless, so the quality value 90 has no effect.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(this, "com.syvenix.ushop.provider", file);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -512,7 +516,7 @@ public class Activity_popular_store_details extends AppCompatActivity implements
 
             String dprice=products.getProduct_Discount();
             // Value is expected to carry a two-character suffix that is stripped before parsing,
-            // e.g. "15.00" -> "15" -> 15 > 0 shows the discount. A value shorter than two
+            // e.g. "15.0" -> "15" -> 15 > 0 shows the discount. A value shorter than two
             // characters or a non-integer remainder throws here, and nothing in getView catches
             // it.
             if (Integer.parseInt(removeLasttwoChar(dprice))>0) {
