@@ -1,8 +1,8 @@
 /*
  * Shows a two-column grid of products for the category id passed in the launching intent, and lets
  * the user sort and filter them. RetriveproductDetailList fetches one JSON reply with three
- * tables: products fill list_product, which backs the grid adapter; filter groups fill
- * list_Filter; filter values are written to the SQLite table tbl_filterdetails. The filter dialog
+ * tables: products fill list_product, whose pages in list_product1 back the grid adapter; filter
+ * groups fill list_Filter; filter values are written to the SQLite table tbl_filterdetails. The filter dialog
  * lists groups on the left and the selected group's values on the right, and it keeps each value's
  * checked state in that table. Apply reads the checked rows back into Param_String, and
  * RetriveFilterdProduct then replaces list_product with the server's filtered result. The sort
@@ -94,8 +94,8 @@ import org.json.JSONObject;
 public class Activity_Endless_ProductLoading extends AppCompatActivity{
 
     /**
-     * Grid of product cards; its adapter reads list_product directly, so any change to that list
-     * needs a notify call on adapter_BestSeller.
+     * Grid of product cards; its adapter reads the pages in list_product1, so any change to
+     * list_product goes through showProducts.
      */
     private RecyclerView RecyclerView_productdetails;
     private BestSellerAdapter adapter_BestSeller;
@@ -123,8 +123,8 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
     private ArrayList<Bean_Filter_Atributes> list_Filter_Data = new ArrayList<>();
     HashMap<String, List<Bean_Filter_Atributes>> ListDetail = new HashMap<String, List<Bean_Filter_Atributes>>();
     /**
-     * Grows page by page in the load-more callback by copying entries out of list_product. A null
-     * entry is a temporary loading marker.
+     * The shown pages: filled by showProducts and grown page by page in the load-more callback by
+     * copying entries out of list_product. A null entry is a temporary loading marker.
      */
     private ArrayList<Bean_ProductDetail> list_product1=new ArrayList<>();
     /**
@@ -154,8 +154,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
     private int currentPage = 0;
     private int previousTotal = 0;
     /**
-     * The adapter's scroll listener calls load-more only while this is false and then sets it to
-     * true. It starts as true.
+     * Not read: the adapter's scroll listener gates on the adapter's own isLoading flag.
      */
     private boolean loading = true;
     private ArrayList<Bean_Filter_Atributes> list_Brand = new ArrayList<>();
@@ -222,10 +221,10 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
         // time results arrive.
         new RetriveproductDetailList(Parent_CategoryId).execute();
         RecyclerView_productdetails = (RecyclerView) findViewById(R.id.RecyclerView_productdetails);
-        adapter_BestSeller= new BestSellerAdapter();
         // Two cards per row.
         mLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         RecyclerView_productdetails.setLayoutManager(mLayoutManager);
+        adapter_BestSeller= new BestSellerAdapter();
         RecyclerView_productdetails.setItemAnimator(new DefaultItemAnimator());
         RecyclerView_productdetails.setAdapter(adapter_BestSeller);
 
@@ -260,16 +259,15 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
         });
 
         // Adds a null marker to list_product1, waits seven seconds on the main thread, removes the
-        // marker and copies the next ten list_product entries at the same indices. For example, at
-        // size 20 the marker goes in at 20, is removed, and indices 20 to 29 are copied.
-        // list_product must then hold at least index+10 items, or get throws
-        // IndexOutOfBoundsException.
+        // marker and copies the next ten list_product entries (fewer at the end) at the same
+        // indices. For example, at size 20 the marker goes in at 20, is removed, and indices 20 to
+        // 29 are copied.
         adapter_BestSeller.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Keeps paging while list_product1 is no larger than list_product; after that it
+                // Keeps paging while list_product1 is smaller than list_product; after that it
                 // only shows a toast.
-                if(list_product1.size() <= list_product.size())
+                if(list_product1.size() < list_product.size())
                 {
                     list_product1.add(null);
                     adapter_BestSeller.notifyItemInserted(list_product1.size() - 1);
@@ -286,7 +284,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
                             // index of the marker.
                             adapter_BestSeller.notifyItemRemoved(list_product1.size());
                             int index = list_product1.size();
-                            int end = index + 10;
+                            int end = Math.min(index + 10, list_product.size());
                             for (int i = index; i < end; i++)
                             {
 
@@ -294,8 +292,8 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
                             }
 
                             adapter_BestSeller.notifyDataSetChanged();
-                            // setLoaded clears the adapter's own isLoading flag; the scroll
-                            // listener gates on the activity's loading field.
+                            // setLoaded clears the adapter's isLoading flag, which lets the
+                            // scroll listener ask for the next page.
                             adapter_BestSeller.setLoaded();
                         }
                     }, 7000);
@@ -559,7 +557,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
                     // Shows the products in the opposite order to the server's.
                     Collections.reverse(list_product);
                     int checkloop=list_product.size();
-                    adapter_BestSeller.notifyDataSetChanged();
+                    showProducts(ITEMS_PPAGE);
                 }
                 if(jarry1.length()==0)
                 {
@@ -636,7 +634,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
     }
 
     /**
-     * RecyclerView adapter over list_product with two row types: product cards, and a spinner row
+     * RecyclerView adapter over list_product1 with two row types: product cards, and a spinner row
      * for null entries.
      */
     private class BestSellerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -668,12 +666,12 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
                         super.onScrolled(recyclerView, dx, dy);
                         totalItemCount = linearLayoutManager.getItemCount();
                         lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                        if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold))
+                        if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold))
                         {
                             if (onLoadMoreListener != null) {
                                 onLoadMoreListener.onLoadMore();
                             }
-                            loading = true;
+                            isLoading = true;
                         }
                     }
                 });
@@ -682,9 +680,9 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
 
         @Override
         public int getItemViewType(int position) {
-            // A null entry in list_product becomes the loading row; any other entry is a product
+            // A null entry in list_product1 becomes the loading row; any other entry is a product
             // card.
-            return list_product.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+            return list_product1.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
         }
 
         public void setOnLoadMoreListener(OnLoadMoreListener mOnLoadMoreListener) {
@@ -718,7 +716,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
         {
             if(holder instanceof UserViewHolder)
             {
-                final Bean_ProductDetail pro_id=list_product.get(position);
+                final Bean_ProductDetail pro_id=list_product1.get(position);
                 final UserViewHolder userViewHolder = (UserViewHolder) holder;
 
                 userViewHolder.txt_prod_name.setText(pro_id.getProduct_Name());
@@ -777,7 +775,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
                     public void onClick(View view)
                     {
                         Intent in = new Intent(getApplicationContext(), Activity_product_detail_view.class);
-                        in.putExtra("p_Id", list_product.get(position).getProduct_Id().toString());
+                        in.putExtra("p_Id", list_product1.get(position).getProduct_Id().toString());
                         startActivity(in);
                     }
                 });
@@ -826,8 +824,8 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
 
         @Override
         public int getItemCount() {
-            // Counts list_product, including any null markers in it.
-            return list_product == null ? 0 : list_product.size();
+            // Counts list_product1, including any null markers in it.
+            return list_product1 == null ? 0 : list_product1.size();
         }
 
         public void setLoaded() {
@@ -905,7 +903,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
                 return 0;
             }
         });
-        adapter_BestSeller.notifyDataSetChanged();
+        showProducts(list_product1.size());
     }
 
 
@@ -988,7 +986,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
 
                     }
                 });
-                adapter_BestSeller.notifyDataSetChanged();
+                showProducts(list_product1.size());
                 dialog.dismiss();
             }
         });
@@ -1011,7 +1009,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
                         return Integer.parseInt(fruit1.getProduct_Price_After_Disc()) - Integer.parseInt(fruit2.getProduct_Price_After_Disc());
                     }
                 });
-                adapter_BestSeller.notifyDataSetChanged();
+                showProducts(list_product1.size());
                 dialog.dismiss();
             }
         });
@@ -1079,9 +1077,8 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
         }
 
 
-        // Sets every value of the shown group in memory and redraws. ColorAdapter detaches the
-        // checkbox listener before setChecked, so this redraw does not write the new state to
-        // tbl_filterdetails.
+        // Sets every value of the shown group in memory and in tbl_filterdetails, which apply
+        // reads, and redraws.
         chk_select_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1095,6 +1092,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
                     {
                         list_Filter_Data.get(i).setIsChecked("false");
                     }
+                    UpdateData(list_Filter_Data.get(i).getFilterValue_Id(), list_Filter_Data.get(i).getFilterValue_Name(), list_Filter_Data.get(i).getIsChecked(), 1);
                 }
                 colorAdapter.notifyDataSetChanged();
             }
@@ -1477,6 +1475,16 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
     }
 
     /**
+     * Shows the first count entries of list_product (all of them when fewer) as the grid's pages.
+     */
+    private void showProducts(int count)
+    {
+        list_product1.clear();
+        list_product1.addAll(list_product.subList(0, Math.min(count, list_product.size())));
+        adapter_BestSeller.notifyDataSetChanged();
+    }
+
+    /**
      * Drops the final character, for example the trailing "|" of the filter query. An empty string
      * makes substring throw.
      */
@@ -1804,7 +1812,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
 
                     }
 
-                    adapter_BestSeller.notifyDataSetChanged();
+                    showProducts(ITEMS_PPAGE);
 
 
                 }
