@@ -130,8 +130,7 @@ public class Activity_Notification extends AppCompatActivity {
         // Loads the rows before marking them read, so the rows shown still carry the IsRead values
         // they had before this visit.
         retreiveDataFormultipleData();
-        // Marks every notification in the table as read, for all users, each time the screen
-        // resumes.
+        // Marks the logged-in user's notifications as read each time the screen resumes.
         Updatedata_from_Server(getApplicationContext());
     }
 
@@ -206,8 +205,7 @@ public class Activity_Notification extends AppCompatActivity {
             contentresolver = context.getContentResolver();
             ContentValues cv = new ContentValues();
             cv.put("IsRead", "YES");
-            // A null where-clause updates every row, so no UserID restriction applies here.
-            obj_DB.update("tbl_Notification", cv, null, null);
+            obj_DB.update("tbl_Notification", cv, "UserID=?", new String[]{String.valueOf(obj_userInfo.getUser_ID())});
         }catch (Exception e){
             Log.d("","Error while Updating notification :- "+e);
         }
@@ -481,10 +479,9 @@ public class Activity_Notification extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    // Any non-zero category id wins here, so the shop-plus-category branch below
-                    // can only be reached when the category is "0". Its condition then makes it
-                    // unreachable.
-                    if(!Arraylist_Notification.get(position).getCatid().equalsIgnoreCase("0")){
+                    // A category without a shop opens the category; a category with a shop falls
+                    // through to the shop-plus-category branch below.
+                    if(!Arraylist_Notification.get(position).getCatid().equalsIgnoreCase("0") && Arraylist_Notification.get(position).getShop_id().equalsIgnoreCase("0")){
                         // Category
                         Intent i1 = new Intent(Activity_Notification.this, Activity_Endless_ProductLoading.class);
                         i1.putExtra("CategoryId",Arraylist_Notification.get(position).getCatid());

@@ -537,7 +537,7 @@ public class Activity_UserProfile extends AppCompatActivity {
                         // swallows that and the rest of the row is skipped.
                         int age = Integer.parseInt(temp.getString("Age"));
 
-                        spn_age.setSelection(age-10);
+                        spn_age.setSelection(age-9);
 
                         if (!temp.getString("Gender").equalsIgnoreCase("")) {
                             if (temp.getString("Gender").equalsIgnoreCase("Male")) {

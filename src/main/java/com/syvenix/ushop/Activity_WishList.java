@@ -144,6 +144,8 @@ public class Activity_WishList extends AppCompatActivity {
             RecyclerView_BestSeller.setVisibility(View.GONE);
 
         }else {
+            layout_no_data.setVisibility(View.GONE);
+            RecyclerView_BestSeller.setVisibility(View.VISIBLE);
 
             // The cursor is walked from first to after-last. Each row becomes one
             // Bean_ProductDetail built from the w-prefixed columns.

@@ -156,7 +156,8 @@ public class Fragment_Shops extends Fragment {
         img_storecat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                ShowDialog();
+                new RetriveShopCategoryList().execute();
             }
         });
         //Executes Shop Details
@@ -309,6 +310,7 @@ public class Fragment_Shops extends Fragment {
                 public void onClick(View v) {
                     Intent in = new Intent(Fragment_Shops.this.getActivity(), Activity_ShopProducts_view.class);
                     in.putExtra("Shop_Id", shop.getShop_Id());
+                    in.putExtra("PCAT_id", "");
                     startActivity(in);
                 }
             });
@@ -561,9 +563,9 @@ public class Fragment_Shops extends Fragment {
                         list_shop.add(shop);
                     }
 
-                    // The grid reads list_shop directly, so this notify is what shows the rows
-                    // added in the loop.
-                    adapter_BestSeller.notifyDataSetChanged();
+                    // The grid shows the last filter result, so the typed name is applied again
+                    // to the refilled list_shop; its publishResults shows the rows.
+                    adapter_BestSeller.getFilter().filter(txt_edittext.getText().toString());
                     layout_listdata.setVisibility(View.VISIBLE);
                     layout_no_data.setVisibility(View.GONE);
 

@@ -36,8 +36,8 @@ import org.json.JSONObject;
 public class NewOfferFragment extends Fragment {
 
     /**
-     * Filled only by RetriveOffersList and never cleared, so each recreation of the view appends
-     * the fetched offers again to the same list.
+     * Filled by RetriveOffersList, which clears it first, so each recreation of the view shows the
+     * fetched offers once.
      */
     private ArrayList<Bean_Offers> list_bestSeller=new ArrayList<>();
 
@@ -103,8 +103,8 @@ public class NewOfferFragment extends Fragment {
             });
         }
 
-        // Runs each time the view is created, such as on return from the back stack, which adds
-        // the offers again to list_bestSeller.
+        // Runs each time the view is created, such as on return from the back stack, which loads
+        // list_bestSeller again.
         new RetriveOffersList().execute();
         return myFragmentView;
     }
@@ -184,6 +184,7 @@ public class NewOfferFragment extends Fragment {
 
                     // Any missing field throws JSONException, which stops the loop part way; the
                     // rows added before it stay in the list but the adapter is never notified.
+                    list_bestSeller.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jObject = jsonArray.getJSONObject(i);
                         Bean_Offers offers = new Bean_Offers();

@@ -53,7 +53,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 
 		// Getting notification message
 		String message = b.getString("message");
-		String imageUri = b.getString("image");
+		String imageUri = b.getString("image", "");
 		b.getString("time");
 		// The stored time is the time of receipt on the device, not a time sent in the payload.
 		String date_time = getdate_time();
@@ -116,15 +116,14 @@ public void insertdata_from_Server(Context context_notification,String name,Stri
 						"UserID=?",new String[] {uid},null,
 						null,null,null);
 				
-				// Once the user has 50 or more rows, the second delete empties the whole table for
-				// all users. The first delete, which removes the oldest row by id, has no further
-				// effect.
+				// Once the user has 50 or more rows, the second delete empties that user's rows.
+				// The first delete, which removes the oldest row by id, has no further effect.
 				if(cursor.getCount() >= 50){
 					try{
 						if (cursor.moveToFirst())
 					      {
 							database.delete("tbl_Notification", "id"+ "=" +cursor.getString(cursor.getColumnIndex("id")), null);
-							database.delete("tbl_Notification", null, null);
+							database.delete("tbl_Notification", "UserID=?", new String[]{uid});
 					      }
 						}catch (Exception e) {
 							Log.d("", "Error while deleting notification :- "+e);

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
@@ -76,7 +77,7 @@ public class GcmIntentService extends IntentService {
 				Log.i(TAG, "Completed work @ " + SystemClock.elapsedRealtime());
 				// Post notification of received message.
 
-				String ImageUri = extras.getString("image");
+				String ImageUri = extras.getString("image", "");
 				String text = extras.getString("message");
 				
 				String Offer_id = extras.getString("offerid");
@@ -128,8 +129,8 @@ public class GcmIntentService extends IntentService {
 		// over a category or shop id. A category together with a shop id only opens the shop
 		// screen when the image is empty or set, through the last two branches.
 		if(Offer_id.equals("0") && Catagoryid.equals("0") && Shop_id.equals("0")) {
-			// ImageUri and msg are dereferenced here, so a push without "image" or "message"
-			// throws a NullPointerException in this service.
+			// msg is dereferenced here, so a push without "message" throws a NullPointerException
+			// in this service.
 			if (ImageUri.equals("") && !msg.equalsIgnoreCase("")) {
 				mBuilder.setSmallIcon(R.mipmap.ic_launcher_foreground)
 						.setContentTitle("You Shop")
@@ -298,7 +299,7 @@ public class GcmIntentService extends IntentService {
 	
 	
 	/**
-	 * Returns null on any failure. The Toast is shown from a worker thread that has no Looper.
+	 * Returns null on any failure. The Toast is posted to the main thread, since this worker thread has no Looper.
 	 */
 	public Bitmap getBitmapfromUrl(String imageUrl){
 		try {
@@ -311,8 +312,12 @@ public class GcmIntentService extends IntentService {
 			return imgbitmap;
 
 		} catch (Exception e) {
-			String msg= e.getMessage();
-			Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+			final String msg= e.getMessage();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+				}
+			});
 			return null;
 		}
 	}

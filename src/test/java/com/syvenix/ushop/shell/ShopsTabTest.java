@@ -1,0 +1,99 @@
+package com.syvenix.ushop.shell;
+
+import static com.syvenix.ushop.TestSupport.idleUntil;
+import static com.syvenix.ushop.TestSupport.screenText;
+import static com.syvenix.ushop.TestSupport.signInCustomer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.syvenix.ushop.Activity_ShopProducts_view;
+import com.syvenix.ushop.Activity_ShopsProducts_Categary;
+import com.syvenix.ushop.MainActivity;
+import com.syvenix.ushop.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** CS8: the Shops tab lists the city's shops, filters them by name and by shop category, and opens a shop. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopsTabTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start().pointAppAtMe();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private MainActivity openShopsTab(String cityId, String cityName) {
+        signInCustomer(RuntimeEnvironment.getApplication(), "6", "9876543210", cityId, cityName);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_forYou).performClick();
+        idleUntil(() -> main.findViewById(R.id.RecyclerView_productdetails) != null);
+        return main;
+    }
+
+    @Test
+    public void shopsFilteredByNameAndCategoryOpenTheirCategoriesAndProducts() {
+        MainActivity main = openShopsTab("1", "Pune");
+        RecyclerView grid = main.findViewById(R.id.RecyclerView_productdetails);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 2);
+
+        ((EditText) main.findViewById(R.id.txt_edittext)).setText("ravi");
+        main.findViewById(R.id.img_storecat).performClick();
+        Dialog dialog = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.listShopcate) != null).findFirst().get();
+        ListView categories = dialog.findViewById(R.id.listShopcate);
+        idleUntil(() -> categories.getAdapter().getCount() == 3);
+        assertEquals("Footwear\nElectronics\nClothing\n", screenText(categories));
+        categories.performItemClick(null, 0, 0);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 1);
+        assertTrue(screenText(grid), screenText(grid).contains("Ravi Footwear"));
+        assertTrue(!dialog.isShowing());
+
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent shopIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Activity_ShopsProducts_Categary.class.getName(), shopIntent.getComponent().getClassName());
+        assertEquals("2", shopIntent.getStringExtra("Shop_Id"));
+
+        Activity_ShopsProducts_Categary shop = Robolectric.buildActivity(Activity_ShopsProducts_Categary.class, shopIntent).setup().get();
+        ListView shopCategories = shop.findViewById(R.id.list_sopcatagory);
+        idleUntil(() -> shopCategories.getAdapter().getCount() == 1);
+        assertTrue(screenText(shopCategories).contains("Sandals"));
+        shopCategories.getAdapter().getView(0, null, shopCategories).performClick();
+        Intent products = shadowOf(shop).getNextStartedActivity();
+        assertEquals(Activity_ShopProducts_view.class.getName(), products.getComponent().getClassName());
+        assertEquals("2", products.getStringExtra("Shop_Id"));
+        assertEquals("13", products.getStringExtra("PCAT_id"));
+    }
+
+    @Test
+    public void aCityWithoutShopsShowsTheNoDataLayout() {
+        MainActivity main = openShopsTab("3", "Nashik");
+        idleUntil(() -> main.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.layout_listdata).getVisibility());
+        assertEquals("No Records Found..!!", ShadowToast.getTextOfLatestToast());
+    }
+}
