@@ -116,13 +116,13 @@ public void insertdata_from_Server(Context context_notification,String name,Stri
 						"UserID=?",new String[] {uid},null,
 						null,null,null);
 				
-				// Once the user has 50 or more rows, the second delete empties that user's rows.
-				// The first delete, which removes the oldest row by id, has no further effect.
+				// Once the user has 50 or more rows, the user's oldest row and then the rest of the
+				// user's rows are deleted; other users' rows stay.
 				if(cursor.getCount() >= 50){
 					try{
 						if (cursor.moveToFirst())
 					      {
-							database.delete("tbl_Notification", "id"+ "=" +cursor.getString(cursor.getColumnIndex("id")), null);
+							database.delete("tbl_Notification", "id"+ "=" +cursor.getString(cursor.getColumnIndex("Id")), null);
 							database.delete("tbl_Notification", "UserID=?", new String[]{uid});
 					      }
 						}catch (Exception e) {
