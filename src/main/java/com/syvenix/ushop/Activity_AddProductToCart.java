@@ -76,7 +76,6 @@ public class Activity_AddProductToCart extends AppCompatActivity {
         mAdapter = new ProductAdapter(Activity_AddProductToCart.this, list_product);
         list_addtocart.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
-        retreiveDataFormultipleData();
         upload_product.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -117,6 +116,12 @@ public class Activity_AddProductToCart extends AppCompatActivity {
         getSupportActionBar().setTitle("Upload Products");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        retreiveDataFormultipleData();
     }
 
     public void indertData(String productId) {
@@ -318,11 +323,7 @@ public class Activity_AddProductToCart extends AppCompatActivity {
                 bitmap = BitmapFactory.decodeFile(imagefile1.getAbsolutePath());
                 profile_image.setImageBitmap(bitmap);
             }
-            if (chk_product.isChecked()) {
-                imgcir.setIsChecked("true");
-            } else {
-                imgcir.setIsChecked("false");
-            }
+            chk_product.setChecked(imgcir.getIsChecked().equalsIgnoreCase("true"));
             chk_product.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

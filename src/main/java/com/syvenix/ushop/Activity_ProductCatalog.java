@@ -137,11 +137,12 @@ public class Activity_ProductCatalog extends AppCompatActivity implements AbsLis
             mName = getIntent().getStringExtra("PCAT_id").toString();
         }
 
-        // Opens the advanced search screen; its result comes back under PLACE_PICKER_REQUEST.
+        // Opens the advanced search screen for this shop; it opens the catalogue of its result itself.
         img_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent searchIntent = new Intent(Activity_ProductCatalog.this, Activity_search_productcatalog.class);
+                searchIntent.putExtra("SHOP_ID", SHOP_ID);
                 startActivityForResult(searchIntent, PLACE_PICKER_REQUEST);
             }
         });
@@ -333,6 +334,9 @@ public class Activity_ProductCatalog extends AppCompatActivity implements AbsLis
             // The discount string loses its last two characters before integer parsing, so "1500"
             // is tested as 15. What is left must be a plain integer, or binding throws.
             if (Integer.parseInt(removeLasttwoChar(pro_id.getProduct_Discount())) > 0) {
+                holder.txt_dsc_prize.setVisibility(View.VISIBLE);
+                holder.txt_dsc_prcnt.setVisibility(View.VISIBLE);
+                holder.txt_dsc_prize_rpicon.setVisibility(View.VISIBLE);
                 holder.txt_pro_prize.setText(pro_id.getProduct_Price_After_Disc());
                 holder.txt_dsc_prize.setText(pro_id.getProduct_Prize());
                 // ORs in the strike-through flag so the original price is shown crossed out
@@ -341,8 +345,6 @@ public class Activity_ProductCatalog extends AppCompatActivity implements AbsLis
                 holder.txt_dsc_prcnt.setText(pro_id.getProduct_Discount() + "%");
             } else {
                 holder.txt_pro_prize.setText(pro_id.getProduct_Prize());
-                // Views are recycled, so visibility set here stays on the holder for whatever
-                // product it shows next.
                 holder.txt_dsc_prize.setVisibility(View.GONE);
                 holder.txt_dsc_prcnt.setVisibility(View.GONE);
                 holder.txt_dsc_prize_rpicon.setVisibility(View.GONE);

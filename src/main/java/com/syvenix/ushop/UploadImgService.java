@@ -66,11 +66,6 @@ public class UploadImgService extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-
-    }
-
-    @Override
-    public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
         mode = intent.getStringExtra("mode");
         if (mode.equalsIgnoreCase("All")) {
             shopid = intent.getStringExtra("shopid");
@@ -88,7 +83,6 @@ public class UploadImgService extends IntentService {
                 new GetMaxProductId(i).execute();
             }
         }
-        return super.onStartCommand(intent, flags, startId);
     }
 
     //Upload Product method
@@ -438,7 +432,7 @@ public class UploadImgService extends IntentService {
                     ftpClient.logout();
                     ftpClient.disconnect();
                     if (error != 0) {
-                        Toast.makeText(getApplicationContext(), "Product upload Failed in Row.", Toast.LENGTH_LONG).show();
+                        p_index = 1;
                         db.delete("tbl_ProductID", null, null);
                     } else {
 
@@ -476,7 +470,10 @@ public class UploadImgService extends IntentService {
                                 , Product_Category_Id, Product_ColorId, Product_Prize, Product_Discount, NewArrival_Ind, Product_Attributes
                                 , Active, sCreteUpdateBy, ProductCode, Product_Image1, Product_Image2, Product_Image3, Product_Image4
                                 , Product_Image5, Thumbnail, Status);
-
+                        if (!String.valueOf(obj).matches("[0-9]+")) {
+                            p_index = 1;
+                            return String.valueOf(obj);
+                        }
 
                         //DELETING Records from Table
                         db.delete("tbl_products", "id=?", new String[]{((BeanProductSqlData) list_product.get(row)).getID()});
@@ -581,6 +578,7 @@ public class UploadImgService extends IntentService {
                 db.delete("tbl_ProductID", null, null);
                 return null;
             }
+            p_index = 1;
             return String.valueOf(obj);
         }
 
@@ -677,6 +675,7 @@ public class UploadImgService extends IntentService {
                     }
                 } catch (Exception e) {
                     e.getMessage();
+                    new Open_Helper(getApplicationContext()).getWritableDatabase().delete("tbl_ProductID", null, null);
                     Toast.makeText(getApplicationContext(), "Error Product Id : " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception ex) {
