@@ -637,6 +637,8 @@ public class Activity_ProductCatalog extends AppCompatActivity implements AbsLis
                     // The adapter is set again so the grid rebinds against the refilled list.
                     RecyclerView_productdetails.setAdapter(adapter_BestSeller);
                     adapter_BestSeller.notifyDataSetChanged();
+                    // A filter pass has replaced the shown list, so the reloaded products are filtered again.
+                    adapter_BestSeller.getFilter().filter(searchtext);
                     // A non-zero scrollpos means an edit, delete or toggle happened before this
                     // reload; position 0 needs no scroll.
                     if(scrollpos!=0){
