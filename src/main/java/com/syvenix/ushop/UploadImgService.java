@@ -66,6 +66,11 @@ public class UploadImgService extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
+
+    }
+
+    @Override
+    public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
         mode = intent.getStringExtra("mode");
         if (mode.equalsIgnoreCase("All")) {
             shopid = intent.getStringExtra("shopid");
@@ -83,6 +88,7 @@ public class UploadImgService extends IntentService {
                 new GetMaxProductId(i).execute();
             }
         }
+        return super.onStartCommand(intent, flags, startId);
     }
 
     //Upload Product method

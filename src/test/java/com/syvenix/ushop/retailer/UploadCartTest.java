@@ -65,7 +65,7 @@ public class UploadCartTest {
         cart.findViewById(R.id.upload_product).performClick();
         Intent service = shadowOf(app).getNextStartedService();
         assertNotNull("the upload service was not started", service);
-        Robolectric.buildIntentService(UploadImgService.class, service).create().handleIntent();
+        Robolectric.buildService(UploadImgService.class, service).create().startCommand(0, 1);
     }
 
     @Test
