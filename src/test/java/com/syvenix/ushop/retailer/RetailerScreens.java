@@ -1,0 +1,45 @@
+package com.syvenix.ushop.retailer;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
+
+import com.syvenix.ushop.sqllite.Open_Helper;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the retailer tests share: the signed-in retailer's rows and the message of the shown dialog. */
+final class RetailerScreens {
+    private RetailerScreens() {
+    }
+
+    /** Writes tbl_UserRetailer and tbl_ShopID as FragmentSell does when a retailer signs in and opens a shop. */
+    static void signInRetailer(Context context, String userId, String userName, String shopId) {
+        SQLiteDatabase db = new Open_Helper(context).getWritableDatabase();
+        db.delete("tbl_UserRetailer", null, null);
+        db.delete("tbl_ShopID", null, null);
+        ContentValues user = new ContentValues();
+        user.put("User_ID", userId);
+        user.put("User_Name", userName);
+        user.put("User_Type", "RETAILER");
+        user.put("Islogin", "1");
+        db.insert("tbl_UserRetailer", null, user);
+        ContentValues shop = new ContentValues();
+        shop.put("mShopID", shopId);
+        shop.put("mRetailerID", userId);
+        db.insert("tbl_ShopID", null, shop);
+        db.close();
+    }
+
+    /** The message of the latest dialog if it is showing, else "". */
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return "";
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+}
