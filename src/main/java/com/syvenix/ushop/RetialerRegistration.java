@@ -461,7 +461,7 @@ public class RetialerRegistration extends AppCompatActivity
                     {
                         Toast.makeText(getApplicationContext(),
                                 "Password and confirm password not match", Toast.LENGTH_LONG).show();
-                        input_confirm_password.requestFocus();
+                        inputconfirmpassword.requestFocus();
                     }
 
                 }
