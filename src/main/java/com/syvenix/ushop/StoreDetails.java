@@ -231,7 +231,7 @@ public class StoreDetails extends AppCompatActivity {
 
                 Open_Helper open_helper = new Open_Helper(getApplicationContext());
                 SQLiteDatabase db = open_helper.getWritableDatabase();
-                db.delete("tbl_uploadedproducts",null,null);
+                db.delete("tbl_uploadedproducts","shop_id=?",new String[]{String.valueOf(PASSED_SHOP_ID)});
                 retreiveDataFormultipleData();
                 mAdapter.notifyDataSetChanged();
             }
@@ -879,9 +879,13 @@ public class StoreDetails extends AppCompatActivity {
                             } else {
                                 return null;
                             }
-                        } catch (Exception e2) {
+                        } catch (final Exception e2) {
                             Log.e("uploading Image file ", e2 + "");
-                            Toast.makeText(getApplicationContext(), "Error " + e2.getMessage(), Toast.LENGTH_LONG).show();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), "Error " + e2.getMessage(), Toast.LENGTH_LONG).show();
+                                }
+                            });
                             return null;
                         }
                     }
@@ -899,6 +903,9 @@ public class StoreDetails extends AppCompatActivity {
             super.onPostExecute(success);
             dialog.dismiss();
 
+            if (uploadResponse == null) {
+                return;
+            }
             AlertDialog.Builder builder1 = new AlertDialog.Builder(StoreDetails.this, R.style.MyAlertDialogStyle);
             builder1.setTitle("Success");
             builder1.setMessage("Image Uploaded");
@@ -1032,7 +1039,7 @@ public class StoreDetails extends AppCompatActivity {
                             imageViewshopname.setLettersNumber(1);
                             imageViewshopname.setLetterSize(80);
                             imageViewshopname.setShapeType(MaterialLetterIcon.Shape.ROUND_RECT);
-                            imageViewshopname.setShapeColor(R.color.light_orange);
+                            imageViewshopname.setShapeColor(ContextCompat.getColor(StoreDetails.this, R.color.light_orange));
                             imageViewshopname.setLetter(txt_Shop_name.getText().toString());
                             imageViewshopname.setVisibility(View.VISIBLE);
 

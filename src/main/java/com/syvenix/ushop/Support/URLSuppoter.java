@@ -41,8 +41,7 @@ public class URLSuppoter {
 				result = "Did not work!";
 
 		} catch (Exception e) {
-			// getLocalizedMessage() can be null, and Log.d throws on a null message.
-			Log.d("InputStream", e.getLocalizedMessage());
+			Log.d("InputStream", "" + e.getLocalizedMessage());
 		}
 		return result;
 	}

@@ -4,11 +4,15 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.syvenix.ushop.sqllite.Open_Helper;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** What the retailer tests share: the signed-in retailer's rows and the message of the shown dialog. */
 final class RetailerScreens {
@@ -31,6 +35,16 @@ final class RetailerScreens {
         shop.put("mRetailerID", userId);
         db.insert("tbl_ShopID", null, shop);
         db.close();
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, but every Robolectric test has its own folders:
+     * forget the roots of the tests before.
+     */
+    static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The message of the latest dialog if it is showing, else "". */
