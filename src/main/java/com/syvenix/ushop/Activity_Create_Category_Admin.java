@@ -156,7 +156,7 @@ public class Activity_Create_Category_Admin extends AppCompatActivity {
     private Boolean isValidateData() {
         int i=0;
         if (input_CatagoryName.getText().toString().equals("")) {
-            input_CatagoryName.setError("Discount!");
+            input_CatagoryName.setError("Category Name!");
             input_CatagoryName.requestFocus();
             i++;
         }
@@ -400,6 +400,12 @@ public class Activity_Create_Category_Admin extends AppCompatActivity {
                     });
                     builder.create().show();
                 }
+            } else {
+                AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Create_Category_Admin.this, R.style.MyAlertDialogStyle);
+                builder.setTitle("Caution!");
+                builder.setMessage("Category upload failed!\n" + s);
+                builder.setNegativeButton("OK", null);
+                builder.create().show();
             }
         }
     }
@@ -490,6 +496,7 @@ public class Activity_Create_Category_Admin extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            mdialog.dismiss();
             AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Create_Category_Admin.this, R.style.MyAlertDialogStyle);
             builder.setTitle("Success");
             builder.setMessage("Category upload Complete.");

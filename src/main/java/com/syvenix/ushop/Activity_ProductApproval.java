@@ -168,10 +168,8 @@ public class Activity_ProductApproval extends AppCompatActivity implements AbsLi
                                               public void onClick(View v) {
 
                                                   // Every checked row is added as an approval or
-                                                  // rejection entry; list_Apprej is only cleared after
-                                                  // a numeric server reply, so after a failed request
-                                                  // the next click adds the same rows again and sends
-                                                  // them twice.
+                                                  // rejection entry; list_Apprej is cleared when the
+                                                  // reply arrives.
                                                   for (int i = 0; i < list_product.size(); i++) {
                                                       if (list_product.get(i).getIsChecked().equalsIgnoreCase("true")) {
                                                           Bean_Approve_Reject bean_Approve_Reject = new Bean_Approve_Reject();
@@ -572,8 +570,8 @@ public class Activity_ProductApproval extends AppCompatActivity implements AbsLi
             try {
                 // A reply made only of digits counts as success; any other text is shown to the
                 // user in the failure dialog.
+                list_Apprej.clear();
                 if (result.matches("[0-9]+")) {
-                    list_Apprej.clear();
 
                     // This is always true right after clear(), so both messages depend only on the
                     // flags passed to the constructor.

@@ -186,8 +186,6 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key opens a confirm dialog, but super.onKeyDown still runs afterwards with the
-        // same event, so the normal back handling is not held back by the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog.Builder alt_bld = new AlertDialog.Builder(this,
                     R.style.MyAlertDialogStyle);
@@ -211,6 +209,8 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
 
             AlertDialog alert = alt_bld.create();
             alert.show();
+            // the dialog decides whether to leave; the default back handling would finish at once
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1012,10 +1012,11 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
             // before parsing, so it must be at least two characters long and the rest must be an
             // integer or binding throws.
             int i1 = Integer.parseInt(removeLasttwoChar(pro_id.getProduct_Discount()));
-            // In this branch only the discount views become visible values; the else branch hides
-            // them with GONE, and nothing sets them back to VISIBLE when a holder is reused for a
-            // discounted product.
+            // A reused holder may come with the discount views hidden by the else branch.
             if (i1 > 0) {
+                holder.txt_dsc_prize.setVisibility(View.VISIBLE);
+                holder.txt_dsc_prcnt.setVisibility(View.VISIBLE);
+                holder.txt_dsc_prize_rpicon.setVisibility(View.VISIBLE);
                 holder.txt_pro_prize.setText(pro_id.getProduct_Price_After_Disc());
                 holder.txt_dsc_prize.setText(pro_id.getProduct_Prize());
                 holder.txt_dsc_prize.setPaintFlags(holder.txt_dsc_prize.getPaintFlags() |
@@ -1056,8 +1057,9 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
                 }
             });
 
-            // The tick state is kept only in the bean through setIsChecked; this listener is set
-            // after the bind code and never sets the checkbox's checked state from the bean.
+            // detach the recycled row's listener before restoring this row's tick from the bean
+            holder.chk_edtpik.setOnCheckedChangeListener(null);
+            holder.chk_edtpik.setChecked(pro_id.getIsChecked().equalsIgnoreCase("true"));
             holder.chk_edtpik.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
@@ -1208,10 +1210,8 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
 
                     }
 
-                    // This result is bound to list_grid and gAdapter, not to the recycler used by
-                    // the first load.
-                    list_grid.setAdapter(gAdapter);
-                    gAdapter.notifyDataSetChanged();
+                    RecyclerView_productdetails.setAdapter(adapter_BestSeller);
+                    adapter_BestSeller.notifyDataSetChanged();
 
                 }
 

@@ -439,7 +439,7 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
                             String file_name = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("/") + 1);
                             String extension = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".") + 1);
                             File from = new File(file_path, file_name);
-                            File to = new File(file_path, "image1." + extension);
+                            File to = new File(file_path, offer_Image);
                             from.renameTo(to);
                             long l = to.length();
                             String path = to.getAbsolutePath();

@@ -79,32 +79,31 @@ public class Content_provider extends ContentProvider
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		int value = uri_matcher.match(uri);
+		int rows = 0;
 		if (value == Code_Customer_Notification) {
-			database.delete("tbl_Userloin", selection, selectionArgs);
+			rows = database.delete("tbl_Userloin", selection, selectionArgs);
 		} else if (value == CODE_USER_RETAILER) {
-			database.delete("tbl_UserRetailer", selection, selectionArgs);
+			rows = database.delete("tbl_UserRetailer", selection, selectionArgs);
 		} else if (value == CODE_USER_ADMIN) {
-			database.delete("tbl_UserADMIN", selection, selectionArgs);
+			rows = database.delete("tbl_UserADMIN", selection, selectionArgs);
 		} else if (value == CODE_Product_details) {
-			database.delete("tbl_products", selection, selectionArgs);
+			rows = database.delete("tbl_products", selection, selectionArgs);
 		} else if (value == CODE_UploadProduct_details) {
-			database.delete("tbl_uploadedproducts", selection, selectionArgs);
+			rows = database.delete("tbl_uploadedproducts", selection, selectionArgs);
 		} else if (value == CODE_recent_details) {
-			database.delete("tbl_recentproducts", selection, selectionArgs);
+			rows = database.delete("tbl_recentproducts", selection, selectionArgs);
 		} else if (value == CODE_wishlist_details) {
-			database.delete("tbl_wishlistproducts", selection, selectionArgs);
+			rows = database.delete("tbl_wishlistproducts", selection, selectionArgs);
 		} else if (value == CODE_Filter_details) {
-			database.delete("tbl_filterdetails", selection, selectionArgs);
+			rows = database.delete("tbl_filterdetails", selection, selectionArgs);
 		}else if (value == CODE_ProductID) {
-			database.delete("tbl_ProductID", selection, selectionArgs);
+			rows = database.delete("tbl_ProductID", selection, selectionArgs);
 		}else if (value == Code_Notification) {
-			database.delete("tbl_Notification", selection, selectionArgs);
+			rows = database.delete("tbl_Notification", selection, selectionArgs);
 		}else if (value == Code_Shopiddata) {
-			database.delete("tbl_ShopID", selection, selectionArgs);
+			rows = database.delete("tbl_ShopID", selection, selectionArgs);
 		}
-		// Callers that read this as a row count get the code instead: for example a delete on
-		// tbl_products returns 5 whatever the number of rows removed.
-		return value;
+		return rows;
 	}
 
 	@Override
@@ -223,30 +222,35 @@ public class Content_provider extends ContentProvider
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
 		int value = uri_matcher.match(uri);
+		int rows = 0;
 		if (value == Code_Customer_Notification) {
-			database.update("tbl_Userloin", values, selection, selectionArgs);
+			rows = database.update("tbl_Userloin", values, selection, selectionArgs);
 		} else if (value == CODE_OTHER_MASTER) {
-			database.update("tbl_otherMaster", values, selection, selectionArgs);
+			rows = database.update("tbl_otherMaster", values, selection, selectionArgs);
+		} else if (value == CODE_USER_RETAILER) {
+			rows = database.update("tbl_UserRetailer", values, selection, selectionArgs);
+		} else if (value == CODE_USER_ADMIN) {
+			rows = database.update("tbl_UserADMIN", values, selection, selectionArgs);
 		}
 		else if (value == CODE_Product_details) {
-			database.update("tbl_products", values, selection, selectionArgs);
+			rows = database.update("tbl_products", values, selection, selectionArgs);
 		} 
 		else if (value == CODE_UploadProduct_details) {
-			database.update("tbl_uploadedproducts", values, selection, selectionArgs);
+			rows = database.update("tbl_uploadedproducts", values, selection, selectionArgs);
 		} else if (value == CODE_recent_details) {
-			database.update("tbl_recentproducts", values, selection, selectionArgs);
+			rows = database.update("tbl_recentproducts", values, selection, selectionArgs);
 		} else if (value == CODE_wishlist_details) {
-			database.update("tbl_wishlistproducts", values, selection, selectionArgs);
+			rows = database.update("tbl_wishlistproducts", values, selection, selectionArgs);
 		} else if (value == CODE_Filter_details) {
-			database.update("tbl_filterdetails", values, selection, selectionArgs);
+			rows = database.update("tbl_filterdetails", values, selection, selectionArgs);
 		}else if (value == CODE_ProductID) {
-			database.update("tbl_ProductID", values, selection, selectionArgs);
+			rows = database.update("tbl_ProductID", values, selection, selectionArgs);
 		}else if (value == Code_Notification) {
-			database.update("tbl_Notification", values, selection, selectionArgs);
+			rows = database.update("tbl_Notification", values, selection, selectionArgs);
 		}
 		else if (value == Code_Shopiddata) {
-			database.update("tbl_ShopID", values, selection, selectionArgs);
+			rows = database.update("tbl_ShopID", values, selection, selectionArgs);
 		}
-		return value;
+		return rows;
 	}
 }
