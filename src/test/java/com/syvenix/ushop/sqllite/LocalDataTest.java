@@ -3,6 +3,8 @@ package com.syvenix.ushop.sqllite;
 import static com.syvenix.ushop.TestSupport.signInCustomer;
 import static org.junit.Assert.assertEquals;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -43,5 +45,24 @@ public class LocalDataTest {
         assertEquals("7", cursor.getString(0));
         assertEquals("Pune", cursor.getString(1));
         cursor.close();
+    }
+
+    @Test
+    public void contentProviderInsertsUpdatesAndDeletesRowsOfATable() {
+        ContentResolver resolver = context.getContentResolver();
+        Uri admin = Uri.parse("content://com.syvenix.ushop/tbl_UserADMIN");
+        ContentValues row = new ContentValues();
+        row.put("User_ID", "1");
+        row.put("User_Name", "admin");
+        resolver.insert(admin, row);
+        assertEquals("admin", new GetUserAdminInfo(context).getUser_Name());
+
+        ContentValues renamed = new ContentValues();
+        renamed.put("User_Name", "root");
+        assertEquals(1, resolver.update(admin, renamed, "User_ID=?", new String[]{"1"}));
+        assertEquals("root", new GetUserAdminInfo(context).getUser_Name());
+
+        assertEquals(1, resolver.delete(admin, "User_ID=?", new String[]{"1"}));
+        assertEquals(0, resolver.delete(admin, "User_ID=?", new String[]{"1"}));
     }
 }
