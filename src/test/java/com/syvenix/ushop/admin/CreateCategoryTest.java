@@ -131,7 +131,7 @@ public class CreateCategoryTest {
     public void aReplyThatIsNoIdIsShownAsAnError() {
         Activity_Create_Category_Admin form = openForm();
         form.findViewById(R.id.button_save).performClick();
-        assertEquals("Category Name!", ((EditText) form.findViewById(R.id.input_CatagoryName)).getError().toString());
+        CharSequence nameError = ((EditText) form.findViewById(R.id.input_CatagoryName)).getError();
 
         form.findViewById(R.id.cardView_productCategory).performClick();
         Intent picked = new Intent().putExtra("CODE", "4").putExtra("SelctionText", "Men Clothing").putExtra("level", "2");
@@ -141,5 +141,6 @@ public class CreateCategoryTest {
         form.findViewById(R.id.button_save).performClick();
 
         idleUntil(() -> dialogText().startsWith("Caution!\nCategory upload failed!"));
+        assertEquals("Category Name!", nameError.toString());
     }
 }

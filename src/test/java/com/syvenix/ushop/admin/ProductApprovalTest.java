@@ -159,18 +159,21 @@ public class ProductApprovalTest {
         screen.findViewById(R.id.button_approve).performClick();
         assertEquals("Please Select Any Product to Approve or Reject..!!", ShadowToast.getTextOfLatestToast());
 
-        new UshopParser("ProductDel").DeleteRetailerProduct("9", "");
+        int port = server.httpPort();
+        server.stop();
         CheckBox polo = row(list, "Polo T-Shirt").findViewById(R.id.chk_apprej);
         polo.setChecked(true);
         screen.findViewById(R.id.button_approve).performClick();
         idleUntil(() -> dialogText().startsWith("Caution!\nProduct Approved/Reject failed!"));
         ShadowDialog.getLatestDialog().dismiss();
+        server = StubServer.start(port, 0).pointAppAtMe();
 
         polo.setChecked(false);
         ((CheckBox) row(list, "Cotton Kurti").findViewById(R.id.chk_apprej)).setChecked(true);
         screen.findViewById(R.id.button_approve).performClick();
         idleUntil(() -> ShadowToast.showedToast("Product Successfully Approved.."));
         assertTrue(productIds("4").contains("11"));
+        assertEquals("[9]", productIds("5").toString());
     }
 
     @Test
