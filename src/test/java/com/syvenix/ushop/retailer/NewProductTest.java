@@ -119,7 +119,8 @@ public class NewProductTest {
         RetailerNewProduct form = Robolectric.buildActivity(RetailerNewProduct.class, started).setup().get();
         EditText name = (EditText) form.findViewById(R.id.input_productName);
         assertEquals("Queued Shirt", name.getText().toString());
-        idleUntil(() -> ((Spinner) form.findViewById(R.id.spinner_brand)).getSelectedItemPosition() > 0);
+        idleUntil(() -> ((Spinner) form.findViewById(R.id.spinner_brand)).getSelectedItemPosition() > 0
+                && ((Spinner) form.findViewById(R.id.spinner_color)).getSelectedItemPosition() > 0);
         name.setText("Edited Shirt");
         ((RadioGroup) form.findViewById(R.id.radioGroup_availability)).check(R.id.radio_outofstock);
         form.findViewById(R.id.button_save).performClick();
