@@ -10,8 +10,8 @@ import com.syvenix.ushop.sqllite.GetUserInfo;
 import com.syvenix.ushop.sqllite.Open_Helper;
 
 /**
- * Entry screen for choosing a role: customer goes to login, retailer to registration; the admin
- * card does nothing.
+ * Entry screen for choosing a role: customer goes to login, retailer to registration, admin to
+ * the admin login.
  */
 public class FirstTimeActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -54,7 +54,7 @@ public class FirstTimeActivity extends AppCompatActivity implements View.OnClick
         }else if (v==layout_retailer){
             startActivity(new Intent(this, RetialerRegistration.class));
         }else  if (v==layout_admin){
-
+            startActivity(new Intent(this, Activity_AdminLogin.class));
         }
     }
 }
