@@ -430,6 +430,7 @@ public class Login_Activity extends AppCompatActivity {
 				list_cityID.clear();
 				list_cityName.add("Select City");
 				list_cityID.add("0");
+				bcityAdapter.notifyDataSetChanged();
 				JSONObject jo = new JSONObject(String.valueOf(result));
 				JSONArray dataJsonArr = jo.getJSONArray("Table");
 				if (dataJsonArr.length() != 0) {
@@ -468,8 +469,8 @@ public class Login_Activity extends AppCompatActivity {
 		protected void onPreExecute() {
 			spotdialog = new SpotsDialog(Login_Activity.this, R.style.CustomProgressDialog);
 			spotdialog.setCanceledOnTouchOutside(false);
-			spotdialog.setMessage("Wait For While");
 			spotdialog.show();
+			spotdialog.setMessage("Wait For While");
 			super.onPreExecute();
 		}
 
