@@ -35,7 +35,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -222,6 +224,26 @@ public class MainActivity extends AppCompatActivity
                 // Returning true consumes every editor action, so the keyboard action key does
                 // nothing in this field.
                 return true;
+            }
+        });
+
+        // Typing opens the search panel and fetches suggestions for the text.
+        txt_search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() != 0) {
+                    reveal_search.setVisibility(View.VISIBLE);
+                    hiddensearch = false;
+                    new ShowSearchData(s.toString()).execute();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
             }
         });
 
@@ -633,6 +655,7 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                txt_search.setText(newText);
                 return false;
 
             }
@@ -1054,7 +1077,7 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Fetches search suggestions for mString within the user's base city into list_searchdata,
-     * which mAdapter shows. The list view is left GONE both on empty and on filled results.
+     * which mAdapter shows. The list view is hidden on an empty result and shown on a filled one.
      */
     private class ShowSearchData extends AsyncTask<String, Integer, String> {
         private ProgressDialog dialog;
@@ -1125,7 +1148,7 @@ public class MainActivity extends AppCompatActivity
                         list_searchdata.add(beanSearchData);
                     }
                     mAdapter.notifyDataSetChanged();
-                    mSuggestionsListView.setVisibility(View.GONE);
+                    mSuggestionsListView.setVisibility(View.VISIBLE);
                 }
 
             }catch (Exception e) {
