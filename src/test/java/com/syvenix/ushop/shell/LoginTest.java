@@ -63,7 +63,7 @@ public class LoginTest {
 
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertNull(updateDialog());
+        assertNull(shownDialog("Version Update"));
     }
 
     @Test
@@ -71,8 +71,8 @@ public class LoginTest {
         server.sql("UPDATE AppVersion SET AppVersion = ?", "2.0");
         Login_Activity activity = Robolectric.buildActivity(Login_Activity.class).setup().get();
 
-        idleUntil(() -> updateDialog() != null);
-        Dialog dialog = updateDialog();
+        idleUntil(() -> shownDialog("Version Update") != null);
+        Dialog dialog = shownDialog("Version Update");
         assertTrue(screenText(dialog.getWindow().getDecorView()).contains("New version of this app is available"));
         button(dialog.getWindow().getDecorView(), "Later").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -82,6 +82,23 @@ public class LoginTest {
         signIn(activity, "9876543210", 1);
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void laterTakesASignedInCustomerOnToTheMainScreen() throws Exception {
+        signInCustomer(context, "6", "9876543210", "1", "Pune");
+        server.sql("UPDATE AppVersion SET AppVersion = ?", "2.0");
+        Login_Activity activity = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        idleUntil(() -> shownDialog("Version Update") != null);
+
+        button(shownDialog("Version Update").getWindow().getDecorView(), "Later").performClick();
+
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -113,6 +130,18 @@ public class LoginTest {
         assertTrue(customer, customer.contains("\"User_Id\":" + user.getUser_ID()) || customer.contains("\"User_Id\":\"" + user.getUser_ID() + "\""));
         assertTrue(customer, customer.contains("\"BaseCity_Id\":3") || customer.contains("\"BaseCity_Id\":\"3\""));
         idleUntil(() -> !registrationId("9123456780").isEmpty());
+    }
+
+    @Test
+    public void aSignUpTheServerRefusesShowsItsAnswerAndStaysOnTheLoginScreen() throws Exception {
+        Login_Activity activity = start();
+        server.sql("DROP TABLE BaseCity");
+
+        signIn(activity, "9123456780", 3);
+
+        idleUntil(() -> shownDialog("Caution!") != null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("", new GetUserInfo(context).getUser_ID());
     }
 
     @Test
@@ -167,9 +196,9 @@ public class LoginTest {
         }
     }
 
-    private static Dialog updateDialog() {
+    private static Dialog shownDialog(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && screenText(dialog.getWindow().getDecorView()).contains("Version Update")) {
+            if (dialog.isShowing() && screenText(dialog.getWindow().getDecorView()).contains(text)) {
                 return dialog;
             }
         }
