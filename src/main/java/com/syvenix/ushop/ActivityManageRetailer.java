@@ -155,9 +155,9 @@ public class ActivityManageRetailer extends AppCompatActivity {
                         counter_rej.setText(Obj1.getString("RejectedRetailerCount"));
 
                         //hiding zero counters
-                        if(Obj1.getString("PendingRetailerCount").toString().equalsIgnoreCase("0")){counter_pending.setVisibility(View.GONE);}
-                        if(Obj1.getString("ApprovedRetailerCount").toString().equalsIgnoreCase("0")){counter_app.setVisibility(View.GONE);}
-                        if(Obj1.getString("RejectedRetailerCount").toString().equalsIgnoreCase("0")){counter_rej.setVisibility(View.GONE);}
+                        counter_pending.setVisibility(Obj1.getString("PendingRetailerCount").toString().equalsIgnoreCase("0") ? View.GONE : View.VISIBLE);
+                        counter_app.setVisibility(Obj1.getString("ApprovedRetailerCount").toString().equalsIgnoreCase("0") ? View.GONE : View.VISIBLE);
+                        counter_rej.setVisibility(Obj1.getString("RejectedRetailerCount").toString().equalsIgnoreCase("0") ? View.GONE : View.VISIBLE);
 
                     }
 

@@ -258,7 +258,8 @@ public class ActivityRetailerPendingApproval extends AppCompatActivity {
                             }
                         });
                         builder.create().show();
-                    }else{
+                    }
+                }else{
                         AlertDialog.Builder builder = new AlertDialog.Builder(ActivityRetailerPendingApproval.this, R.style.MyAlertDialogStyle);
                         builder.setTitle("Error!");
                         builder.setMessage(result);
@@ -267,7 +268,6 @@ public class ActivityRetailerPendingApproval extends AppCompatActivity {
                             public void onClick(DialogInterface dialogInterface, int i) {}
                         });
                         builder.create().show();
-                    }
                 }
 
             } catch (Exception e) {

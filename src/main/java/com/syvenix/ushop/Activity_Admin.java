@@ -251,15 +251,9 @@ public class Activity_Admin extends AppCompatActivity {
                         counter_retailer.setText(jsonObject.getString("PendingRetailerCount"));
                         counter_shop.setText(jsonObject.getString("PendingShopCount"));
 
-                        if (jsonObject.getString("PendingProductCount").toString().equalsIgnoreCase("0")) {
-                            counter_product.setVisibility(View.GONE);
-                        }
-                        if (jsonObject.getString("PendingRetailerCount").toString().equalsIgnoreCase("0")) {
-                            counter_retailer.setVisibility(View.GONE);
-                        }
-                        if (jsonObject.getString("PendingShopCount").toString().equalsIgnoreCase("0")) {
-                            counter_shop.setVisibility(View.GONE);
-                        }
+                        counter_product.setVisibility(jsonObject.getString("PendingProductCount").toString().equalsIgnoreCase("0") ? View.GONE : View.VISIBLE);
+                        counter_retailer.setVisibility(jsonObject.getString("PendingRetailerCount").toString().equalsIgnoreCase("0") ? View.GONE : View.VISIBLE);
+                        counter_shop.setVisibility(jsonObject.getString("PendingShopCount").toString().equalsIgnoreCase("0") ? View.GONE : View.VISIBLE);
 
                     }
                 }

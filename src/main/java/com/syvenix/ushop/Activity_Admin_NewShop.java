@@ -130,6 +130,7 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
     private int imgpath = 0;
 
     private String retriveimgpath = "";
+    private String retriveCategoryId = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -752,7 +753,7 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
             ApproveRejectBy = userAdminInfo.getUser_ID();
 
             GetUserAdminInfo UserAdminInfo = new GetUserAdminInfo(Activity_Admin_NewShop.this);
-            if(MODE.equalsIgnoreCase("S")){
+            if(!PASSED_SHOP_ID.equals("")){
                 Flag = "2";
                 Active = Mactive;
                 Shop_Id = PASSED_SHOP_ID;
@@ -961,6 +962,7 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
                            e.printStackTrace();
                        }
 
+                       retriveCategoryId = c.getString("Shop_CategoryID");
                        if(!c.getString("Shop_CategoryID").equalsIgnoreCase("null")){
                            for(int k=0; k< list_shopCategoryID.size(); k++){
                                if(list_shopCategoryID.get(k).equalsIgnoreCase(c.getString("Shop_CategoryID"))){
@@ -1399,6 +1401,9 @@ private class SaveShop extends AsyncTask<String, Integer, String> {
                     adapter_spinner_shopCategory = new ArrayAdapter<String>(Activity_Admin_NewShop.this, android.R.layout.simple_list_item_activated_1, list_shopCategoryName);
                     spinner_shopCategory.setAdapter(adapter_spinner_shopCategory);
                     adapter_spinner_shopCategory.notifyDataSetChanged();
+                    if(list_shopCategoryID.contains(retriveCategoryId)){
+                        spinner_shopCategory.setSelection(list_shopCategoryID.indexOf(retriveCategoryId));
+                    }
                 }
             }catch(Exception e){
             }

@@ -178,14 +178,10 @@ public class Activity_ManageShop extends AppCompatActivity {
                         counter_pending.setText(oneObjectsItem.getString("PendingShopCount"));
                         counter_app.setText(oneObjectsItem.getString("ApprovedShopCount"));
                         counter_rej.setText(oneObjectsItem.getString("RejectedShopCount"));
-                        // A value of "0" hides its badge; no branch sets it back to VISIBLE, so a
-                        // later nonzero count still stays hidden.
-                        if (oneObjectsItem.getString("PendingShopCount").toString().equalsIgnoreCase("0"))
-                            counter_pending.setVisibility(View.GONE);
-                        if (oneObjectsItem.getString("ApprovedShopCount").toString().equalsIgnoreCase("0"))
-                            counter_app.setVisibility(View.GONE);
-                        if (oneObjectsItem.getString("RejectedShopCount").toString().equalsIgnoreCase("0"))
-                            counter_rej.setVisibility(View.GONE);
+                        // A value of "0" hides its badge; any other value shows it again.
+                        counter_pending.setVisibility(oneObjectsItem.getString("PendingShopCount").toString().equalsIgnoreCase("0") ? View.GONE : View.VISIBLE);
+                        counter_app.setVisibility(oneObjectsItem.getString("ApprovedShopCount").toString().equalsIgnoreCase("0") ? View.GONE : View.VISIBLE);
+                        counter_rej.setVisibility(oneObjectsItem.getString("RejectedShopCount").toString().equalsIgnoreCase("0") ? View.GONE : View.VISIBLE);
                     }
                 }
 
