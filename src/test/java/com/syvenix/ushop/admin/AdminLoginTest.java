@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,12 @@ import com.syvenix.ushop.sqllite.Open_Helper;
 
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -59,6 +67,22 @@ public class AdminLoginTest {
         values.put("Mobile", "9000000001");
         db.insert("tbl_UserADMIN", null, values);
         db.close();
+    }
+
+    /** The values of one key in a reply's Table, in order. */
+    static List<String> column(Object reply, String key) throws JSONException {
+        JSONArray table = new JSONObject(String.valueOf(reply)).getJSONArray("Table");
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < table.length(); i++) {
+            values.add(table.getJSONObject(i).getString(key));
+        }
+        return values;
+    }
+
+    /** The texts of the latest dialog, as the user reads it. */
+    static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : TestSupport.screenText(dialog.getWindow().getDecorView());
     }
 
     private static Intent signIn(String user, String password) {
