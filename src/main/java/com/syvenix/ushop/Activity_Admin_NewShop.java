@@ -1148,6 +1148,7 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            dialog.dismiss();
 
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(Activity_Admin_NewShop.this,R.style.MyAlertDialogStyle);
             alertBuilder.setTitle("Success");

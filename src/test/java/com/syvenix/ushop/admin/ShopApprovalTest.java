@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -161,6 +163,9 @@ public class ShopApprovalTest {
         form.findViewById(R.id.ACButton_Save).performClick();
 
         TestSupport.idleUntil(() -> AdminLoginTest.dialogText().contains("Shop Successfully Uploaded"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.getOwnerActivity() == form && shown.isShowing());
+        }
         JSONObject saved = shop("100");
         assertEquals("Meera Shoes", saved.getString("Shop_Name"));
         assertEquals("3", saved.getString("User_Id"));
