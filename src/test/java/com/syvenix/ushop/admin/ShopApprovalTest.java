@@ -164,7 +164,7 @@ public class ShopApprovalTest {
 
         TestSupport.idleUntil(() -> AdminLoginTest.dialogText().contains("Shop Successfully Uploaded"));
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertFalse(shown instanceof ProgressDialog && shown.getOwnerActivity() == form && shown.isShowing());
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
         }
         JSONObject saved = shop("100");
         assertEquals("Meera Shoes", saved.getString("Shop_Name"));
