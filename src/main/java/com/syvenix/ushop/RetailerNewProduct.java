@@ -2,23 +2,16 @@ package com.syvenix.ushop;
 
 import android.app.ProgressDialog;
 import android.content.ContentValues;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -40,7 +33,6 @@ import com.syvenix.ushop.sqllite.GetUserInfo;
 import com.syvenix.ushop.sqllite.GetUserRetailerInfo;
 import com.syvenix.ushop.sqllite.Open_Helper;
 
-import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.net.ftp.FTPClient;
 import org.jibble.simpleftp.SimpleFTP;
@@ -57,10 +49,6 @@ import java.util.Arrays;
  * admin approve or reject it.
  */
 public class RetailerNewProduct extends AppCompatActivity {
-    private static final int PICK_FROM_CAMERA = 1;
-    private static final int PICK_FROM_FILE = 2;
-    private static final int PICK_CATEGORY = 3;
-
     private String mode = "";
     private String SHOP_ID = "";
     private String pro_id = "";
@@ -76,13 +64,7 @@ public class RetailerNewProduct extends AppCompatActivity {
     // Slot 0 is the thumbnail, slots 1 to 5 the product images.
     private ImageView[] imageViews = new ImageView[6];
 
-    private ArrayList<String> list_BrandId = new ArrayList<>();
-    private ArrayList<String> list_BrandName = new ArrayList<>();
-    private ArrayList<String> list_ColorId = new ArrayList<>();
-    private ArrayList<String> list_ColorName = new ArrayList<>();
-    private ArrayAdapter<String> brandAdapter, colorAdapter;
-    private String SelectedBrandId = "";
-    private String SelectedColorId = "";
+    private ProductFormParts.NameList brands, colors;
 
     private ArrayList<Attributes> list_Attributes = new ArrayList<>();
     private ArrayList<CheckBox> list_AttributeCheck = new ArrayList<>();
@@ -101,8 +83,7 @@ public class RetailerNewProduct extends AppCompatActivity {
     private String[] origPaths = {"", "", "", "", "", ""};
     private boolean[] imageChanged = new boolean[6];
     private int pickSlot = 0;
-    private String cameraPath = "";
-    private static int imageCounter = 0;
+    private ProductFormParts.ImagePicker picker;
 
     // Form values read on the UI thread before a save task runs
     private String sName = "", sDescription = "", sBrandId = "", sColorId = "", sPrice = "",
@@ -141,16 +122,9 @@ public class RetailerNewProduct extends AppCompatActivity {
         imageViews[4] = (ImageView) findViewById(R.id.imageView4);
         imageViews[5] = (ImageView) findViewById(R.id.imageView5);
 
-        list_BrandId.add("");
-        list_BrandName.add("Select Brand");
-        brandAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, list_BrandName);
-        brandAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_brand.setAdapter(brandAdapter);
-        list_ColorId.add("");
-        list_ColorName.add("Select Colour");
-        colorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, list_ColorName);
-        colorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_color.setAdapter(colorAdapter);
+        brands = new ProductFormParts.NameList(this, "Brand", spinner_brand, button_addBrand, mode.equalsIgnoreCase("P"));
+        colors = new ProductFormParts.NameList(this, "Colour", spinner_color, button_addColor, mode.equalsIgnoreCase("P"));
+        picker = new ProductFormParts.ImagePicker(this, false);
 
         for (int i = 0; i < imageViews.length; i++) {
             final int slot = i;
@@ -158,7 +132,7 @@ public class RetailerNewProduct extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     pickSlot = slot;
-                    ShowImageChoiceDialog();
+                    picker.ShowImageChoiceDialog();
                 }
             });
             imageViews[i].setOnLongClickListener(new View.OnLongClickListener() {
@@ -173,25 +147,7 @@ public class RetailerNewProduct extends AppCompatActivity {
             });
         }
 
-        textView_Category.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(RetailerNewProduct.this, New_Product_Category.class);
-                startActivityForResult(intent, PICK_CATEGORY);
-            }
-        });
-        button_addBrand.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ShowNewNameDialog("Brand");
-            }
-        });
-        button_addColor.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ShowNewNameDialog("Colour");
-            }
-        });
+        textView_Category.setOnClickListener(ProductFormParts.PickCategory(this));
         button_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -233,8 +189,8 @@ public class RetailerNewProduct extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        new RetriveBrandList().execute();
-        new RetriveColorList().execute();
+        brands.Load();
+        colors.Load();
         if (mode.equalsIgnoreCase("U")) {
             LoadLocalProduct();
         } else if (mode.equalsIgnoreCase("E") || mode.equalsIgnoreCase("P")) {
@@ -258,8 +214,8 @@ public class RetailerNewProduct extends AppCompatActivity {
             SHOP_ID = cursor.getString(cursor.getColumnIndex("mShop_Id"));
             input_productName.setText(cursor.getString(cursor.getColumnIndex("mProduct_Name")));
             input_description.setText(cursor.getString(cursor.getColumnIndex("mProduct_Description")));
-            SelectedBrandId = cursor.getString(cursor.getColumnIndex("mProductBrand_Id"));
-            SelectedColorId = cursor.getString(cursor.getColumnIndex("mProduct_ColorId"));
+            brands.selectedId = cursor.getString(cursor.getColumnIndex("mProductBrand_Id"));
+            colors.selectedId = cursor.getString(cursor.getColumnIndex("mProduct_ColorId"));
             Category_Id = cursor.getString(cursor.getColumnIndex("mProduct_Category_Id"));
             Category_Name = cursor.getString(cursor.getColumnIndex("mProduct_Category_Name"));
             input_price.setText(cursor.getString(cursor.getColumnIndex("mProduct_Prize")));
@@ -307,22 +263,12 @@ public class RetailerNewProduct extends AppCompatActivity {
     private void ReadForm() {
         sName = input_productName.getText().toString().trim();
         sDescription = input_description.getText().toString().trim();
-        sBrandId = list_BrandId.get(spinner_brand.getSelectedItemPosition());
-        sColorId = list_ColorId.get(spinner_color.getSelectedItemPosition());
+        sBrandId = brands.GetSelectedId();
+        sColorId = colors.GetSelectedId();
         sPrice = input_price.getText().toString().trim();
-        sDiscount = input_discount.getText().toString().trim();
-        if (sDiscount.equals("")) {
-            sDiscount = "0";
-        }
+        sDiscount = ProductFormParts.ReadDiscount(input_discount);
         sNewArrival = chk_newarrival.isChecked() ? "1" : "0";
-        int checked = radioGroup_availability.getCheckedRadioButtonId();
-        if (checked == R.id.radio_onorder) {
-            sStatus = "2";
-        } else if (checked == R.id.radio_outofstock) {
-            sStatus = "3";
-        } else {
-            sStatus = "1";
-        }
+        sStatus = ProductFormParts.ReadStatus(radioGroup_availability);
         StringBuilder attributes = new StringBuilder();
         for (int i = 0; i < list_AttributeCheck.size(); i++) {
             if (list_AttributeCheck.get(i).isChecked()) {
@@ -342,21 +288,7 @@ public class RetailerNewProduct extends AppCompatActivity {
             input_productName.requestFocus();
             return false;
         }
-        if (Category_Id.equals("")) {
-            Toast.makeText(RetailerNewProduct.this, "Please select a category", Toast.LENGTH_LONG).show();
-            return false;
-        }
-        if (sBrandId.equals("")) {
-            Toast.makeText(RetailerNewProduct.this, "Please select a brand", Toast.LENGTH_LONG).show();
-            return false;
-        }
-        if (sColorId.equals("")) {
-            Toast.makeText(RetailerNewProduct.this, "Please select a colour", Toast.LENGTH_LONG).show();
-            return false;
-        }
-        if (sPrice.equals("")) {
-            input_price.setError("Enter Price");
-            input_price.requestFocus();
+        if (!ProductFormParts.CheckChoices(RetailerNewProduct.this, Category_Id, sBrandId, sColorId, input_price)) {
             return false;
         }
         if (imageNames[0].equals("")) {
@@ -369,31 +301,8 @@ public class RetailerNewProduct extends AppCompatActivity {
     //******************** modes "A" and "U": the upload cart row ***************
     private void SaveToCart() {
         String retailerId = new GetUserRetailerInfo(RetailerNewProduct.this).getUser_ID();
-        ContentValues values = new ContentValues();
-        values.put("mFlag", "1");
-        values.put("mProduct_Id", "");
-        values.put("mShop_Id", SHOP_ID);
-        values.put("mretailer_Id", retailerId);
-        values.put("mProduct_Name", sName);
-        values.put("mProduct_Description", sDescription);
-        values.put("mProductBrand_Id", sBrandId);
-        values.put("mProduct_Category_Id", Category_Id);
-        values.put("mProduct_Category_Name", Category_Name);
-        values.put("mProduct_ColorId", sColorId);
-        values.put("mProduct_Prize", sPrice);
-        values.put("mProduct_Discount", sDiscount);
-        values.put("mNewArrival_Ind", sNewArrival);
-        values.put("mProduct_Attributes", mProduct_Attributes);
-        values.put("mmActive", Active);
-        values.put("msCreteUpdateBy", retailerId);
-        values.put("mProductCode", "");
-        values.put("mThumbnail", imageNames[0]);
-        values.put("mPath_Thumbnail", imagePaths[0]);
-        for (int i = 1; i <= 5; i++) {
-            values.put("mProduct_Image" + i, imageNames[i]);
-            values.put("mPath_Image" + i, imagePaths[i]);
-        }
-        values.put("mItemAvilStatus", sStatus);
+        ContentValues values = ProductFormParts.ProductRow(SHOP_ID, retailerId, sName, sDescription, sBrandId, Category_Id,
+                Category_Name, sColorId, sPrice, sDiscount, sNewArrival, mProduct_Attributes, Active, imageNames, imagePaths, sStatus);
 
         SQLiteDatabase db = new Open_Helper(RetailerNewProduct.this).getWritableDatabase();
         if (mode.equalsIgnoreCase("U")) {
@@ -413,82 +322,7 @@ public class RetailerNewProduct extends AppCompatActivity {
         finish();
     }
 
-    //******************** pictures: camera or gallery, kept as private copies ***************
-    private void ShowImageChoiceDialog() {
-        LayoutInflater li = LayoutInflater.from(RetailerNewProduct.this);
-        View dialogview = li.inflate(R.layout.image_choice_dailog, null);
-
-        final AlertDialog.Builder alertbblr = new AlertDialog.Builder(RetailerNewProduct.this, R.style.MyAlertDialogStyle);
-        alertbblr.setView(dialogview);
-        alertbblr.setCancelable(true);
-        final AlertDialog ad = alertbblr.show();
-
-        View button_camera = (View) dialogview.findViewById(R.id.button_camera);
-        button_camera.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ImageIntent(0);
-                ad.dismiss();
-            }
-        });
-        View button_gallary = (View) dialogview.findViewById(R.id.button_gallary);
-        button_gallary.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ImageIntent(1);
-                ad.dismiss();
-            }
-        });
-    }
-
-    private void ImageIntent(int i) {
-        if (i == 0) {
-            final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            File file = new File(NewImageFolder(RetailerNewProduct.this), "camera.jpg");
-            cameraPath = file.getAbsolutePath();
-            Uri uri = FileProvider.getUriForFile(RetailerNewProduct.this, "com.syvenix.ushop.provider", file);
-            if (intent.resolveActivity(getPackageManager()) != null) {
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                startActivityForResult(intent, PICK_FROM_CAMERA);
-            } else {
-                Toast.makeText(RetailerNewProduct.this, "No camera app found", Toast.LENGTH_SHORT).show();
-            }
-        } else {
-            final Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
-            galleryIntent.setType("image/*");
-            startActivityForResult(Intent.createChooser(galleryIntent, "Select Image"), PICK_FROM_FILE);
-        }
-    }
-
-    // A folder of its own for each picture, because the upload renames the file in place to
-    // imageN.<ext> or thumb_image.<ext>. Also used by Activity_Add_MultipleProduct_ToCart.
-    static File NewImageFolder(Context context) {
-        imageCounter++;
-        File folder = new File(context.getFilesDir(), "product_images/" + System.currentTimeMillis() + "_" + imageCounter);
-        folder.mkdirs();
-        return folder;
-    }
-
-    // Copies a picked picture into a new private folder; "" if it cannot be read
-    static String CopyToPrivate(Context context, Uri uri) {
-        try {
-            String ext = android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
-            if (ext == null || ext.equals("")) {
-                ext = FilenameUtils.getExtension(uri.getPath());
-            }
-            if (ext == null || ext.equals("")) {
-                ext = "jpg";
-            }
-            File file = new File(NewImageFolder(context), "picked." + ext);
-            FileUtils.copyInputStreamToFile(context.getContentResolver().openInputStream(uri), file);
-            return file.getAbsolutePath();
-        } catch (Exception e) {
-            Log.e("copy image", "" + e);
-            return "";
-        }
-    }
-
+    //******************** pictures ***************
     private void SetImage(int slot, String path) {
         imagePaths[slot] = path;
         imageChanged[slot] = true;
@@ -502,176 +336,16 @@ public class RetailerNewProduct extends AppCompatActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == PICK_CATEGORY) {
+        if (requestCode == ProductFormParts.PICK_CATEGORY) {
             Category_Id = data.getStringExtra("CODE");
             String text = data.getStringExtra("SelctionText");
-            Category_Name = text.substring(text.lastIndexOf(" > ") < 0 ? 0 : text.lastIndexOf(" > ") + 3);
+            Category_Name = ProductFormParts.CategoryName(text);
             textView_Category.setText(text);
             mProduct_Attributes = "";
             new RetriveAttributes().execute();
-        } else if (requestCode == PICK_FROM_CAMERA) {
-            if (new File(cameraPath).length() > 0) {
-                SetImage(pickSlot, cameraPath);
-            } else {
-                Toast.makeText(RetailerNewProduct.this, "Error To capture image", Toast.LENGTH_SHORT).show();
-            }
-        } else if (requestCode == PICK_FROM_FILE) {
-            String path = data.getData() == null ? "" : CopyToPrivate(RetailerNewProduct.this, data.getData());
-            if (!path.equals("")) {
+        } else {
+            for (String path : picker.Result(requestCode, data)) {
                 SetImage(pickSlot, path);
-            } else {
-                Toast.makeText(RetailerNewProduct.this, "Error To pick image", Toast.LENGTH_SHORT).show();
-            }
-        }
-    }
-
-    //******************** brand and colour ***************
-    private String GetUserId() {
-        if (mode.equalsIgnoreCase("P")) {
-            return new GetUserAdminInfo(RetailerNewProduct.this).getUser_ID();
-        }
-        return new GetUserRetailerInfo(RetailerNewProduct.this).getUser_ID();
-    }
-
-    private void ShowNewNameDialog(final String what) {
-        final EditText editText = new EditText(RetailerNewProduct.this);
-        editText.setHint(what + " Name");
-        AlertDialog.Builder builder = new AlertDialog.Builder(RetailerNewProduct.this, R.style.MyAlertDialogStyle);
-        builder.setTitle("New " + what);
-        builder.setView(editText);
-        builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int id) {
-                String name = editText.getText().toString().trim();
-                if (name.equals("")) {
-                    Toast.makeText(RetailerNewProduct.this, "Please enter the " + what + " Name", Toast.LENGTH_LONG).show();
-                } else {
-                    new SaveName(what, name).execute();
-                }
-            }
-        });
-        builder.setNegativeButton("Cancel", null);
-        builder.show();
-    }
-
-    private void SelectBrand() {
-        int index = list_BrandId.indexOf(SelectedBrandId);
-        if (index > 0) {
-            spinner_brand.setSelection(index);
-        }
-    }
-
-    private void SelectColor() {
-        int index = list_ColorId.indexOf(SelectedColorId);
-        if (index > 0) {
-            spinner_color.setSelection(index);
-        }
-    }
-
-    private class RetriveBrandList extends AsyncTask<String, Integer, String> {
-        @Override
-        protected String doInBackground(String... params) {
-            UshopParser parser = new UshopParser("RetriveBrandList");
-            return String.valueOf(parser.RetriveBrandList("1", ""));
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            try {
-                JSONArray jArray = new JSONObject(String.valueOf(result)).getJSONArray("Table");
-                list_BrandId.subList(1, list_BrandId.size()).clear();
-                list_BrandName.subList(1, list_BrandName.size()).clear();
-                for (int i = 0; i < jArray.length(); i++) {
-                    JSONObject obj = jArray.getJSONObject(i);
-                    String brand_Name = obj.getString("Brand_Name");
-                    if (!brand_Name.equalsIgnoreCase("")) {
-                        list_BrandName.add(brand_Name);
-                        list_BrandId.add(obj.getString("Brand_Id"));
-                    }
-                }
-            } catch (Exception e) {
-                Log.e("RetriveBrandList", "" + e);
-            }
-            brandAdapter.notifyDataSetChanged();
-            SelectBrand();
-        }
-    }
-
-    private class RetriveColorList extends AsyncTask<String, Integer, String> {
-        @Override
-        protected String doInBackground(String... params) {
-            UshopParser parser = new UshopParser("RetriveColorList");
-            return String.valueOf(parser.RetriveColorList("1", ""));
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            try {
-                JSONArray jArray = new JSONObject(String.valueOf(result)).getJSONArray("Table");
-                list_ColorId.subList(1, list_ColorId.size()).clear();
-                list_ColorName.subList(1, list_ColorName.size()).clear();
-                for (int i = 0; i < jArray.length(); i++) {
-                    JSONObject obj = jArray.getJSONObject(i);
-                    String color_Name = obj.getString("Color_Name");
-                    if (!color_Name.equalsIgnoreCase("")) {
-                        list_ColorName.add(color_Name);
-                        list_ColorId.add(obj.getString("Color_Id"));
-                    }
-                }
-            } catch (Exception e) {
-                Log.e("RetriveColorList", "" + e);
-            }
-            colorAdapter.notifyDataSetChanged();
-            SelectColor();
-        }
-    }
-
-    // BrandSave or ColorSave with Flag "1" (new); the reply is the new id
-    private class SaveName extends AsyncTask<String, Integer, String> {
-        private ProgressDialog dialog;
-        private String what;
-        private String name;
-        private String userId;
-
-        SaveName(String what, String name) {
-            this.what = what;
-            this.name = name;
-        }
-
-        @Override
-        protected void onPreExecute() {
-            userId = GetUserId();
-            dialog = new ProgressDialog(RetailerNewProduct.this);
-            dialog.setCanceledOnTouchOutside(false);
-            dialog.setMessage("Please wait...");
-            dialog.show();
-            super.onPreExecute();
-        }
-
-        @Override
-        protected String doInBackground(String... params) {
-            if (what.equals("Brand")) {
-                return String.valueOf(new UshopParser("BrandSave").BrandSave("1", "", name, "1", userId));
-            }
-            return String.valueOf(new UshopParser("ColorSave").ColorSave("1", "", name, "1", userId));
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            dialog.dismiss();
-            if (result.matches("[0-9]+")) {
-                Toast.makeText(RetailerNewProduct.this, what + " Saved", Toast.LENGTH_SHORT).show();
-                if (what.equals("Brand")) {
-                    SelectedBrandId = result;
-                    new RetriveBrandList().execute();
-                } else {
-                    SelectedColorId = result;
-                    new RetriveColorList().execute();
-                }
-            } else {
-                ShowMessage("Caution!", result, false);
             }
         }
     }
@@ -776,8 +450,8 @@ public class RetailerNewProduct extends AppCompatActivity {
                 JSONObject obj = jArray.getJSONObject(0);
                 input_productName.setText(obj.getString("Product_Name"));
                 input_description.setText(obj.getString("Product_Description"));
-                SelectedBrandId = obj.getString("ProductBrand_Id");
-                SelectedColorId = obj.getString("Product_ColorId");
+                brands.selectedId = obj.getString("ProductBrand_Id");
+                colors.selectedId = obj.getString("Product_ColorId");
                 Category_Id = obj.getString("Product_Category_Id");
                 Category_Name = obj.getString("Category_Name");
                 input_price.setText(obj.getString("Product_Prize"));
@@ -789,8 +463,8 @@ public class RetailerNewProduct extends AppCompatActivity {
                 Product_Code = obj.getString("Product_Code");
                 SetStatus(obj.getString("ItemAvilStatus"));
                 textView_Category.setText(Category_Name);
-                SelectBrand();
-                SelectColor();
+                brands.Select();
+                colors.Select();
                 for (int i = 0; i <= 5; i++) {
                     String url = obj.getString(i == 0 ? "Image_Path" : "Image" + i);
                     if (!url.equals("") && !url.equalsIgnoreCase("null")) {
@@ -916,26 +590,10 @@ public class RetailerNewProduct extends AppCompatActivity {
                 } else if (reject.equals("1")) {
                     msg = "Product Successfully Rejected";
                 }
-                ShowMessage("Success", msg, true);
+                ProductFormParts.ShowMessage(RetailerNewProduct.this, "Success", msg, true);
             } else {
-                ShowMessage("Caution!", result, false);
+                ProductFormParts.ShowMessage(RetailerNewProduct.this, "Caution!", result, false);
             }
         }
-    }
-
-    private void ShowMessage(String title, String message, final boolean close) {
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(RetailerNewProduct.this, R.style.MyAlertDialogStyle);
-        alertBuilder.setTitle(title);
-        alertBuilder.setMessage(message);
-        alertBuilder.setCancelable(false);
-        alertBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int id) {
-                dialog.dismiss();
-                if (close) {
-                    finish();
-                }
-            }
-        });
-        alertBuilder.show();
     }
 }
