@@ -2,34 +2,24 @@ package com.syvenix.ushop.Support;
 
 import static org.junit.Assert.assertEquals;
 
+import com.syvenix.ushop.TestSupport;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** UshopParser talks SOAP to the replacement server: the base cities come back as the Table the app reads. */
 @RunWith(RobolectricTestRunner.class)
 public class UshopParserServerTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void retriveBaseCityListsTheSeededCities() throws Exception {

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.syvenix.ushop.Activity_Admin;
 import com.syvenix.ushop.Activity_AdminLogin;
@@ -16,7 +12,6 @@ import com.syvenix.ushop.R;
 import com.syvenix.ushop.RetialerRegistration;
 import com.syvenix.ushop.TestSupport;
 import com.syvenix.ushop.sqllite.GetUserAdminInfo;
-import com.syvenix.ushop.sqllite.Open_Helper;
 
 import android.widget.TextView;
 
@@ -26,48 +21,19 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 /** A1: the admin login screen signs an admin in (tbl_UserADMIN, dashboard); other logins get their own outcome. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminLoginTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** Writes tbl_UserADMIN as Activity_AdminLogin.Insert_UserInfo does after the seeded admin signs in. */
-    static void signInAdmin(Context context) {
-        SQLiteDatabase db = new Open_Helper(context).getWritableDatabase();
-        db.delete("tbl_UserADMIN", null, null);
-        ContentValues values = new ContentValues();
-        values.put("User_ID", "1");
-        values.put("User_Name", "admin");
-        values.put("Password", "admin123");
-        values.put("User_Type", "ADMIN");
-        values.put("Islogin", "1");
-        values.put("Is_RememberMe", "0");
-        values.put("Mobile", "9000000001");
-        db.insert("tbl_UserADMIN", null, values);
-        db.close();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     /** The values of one key in a reply's Table, in order. */
     static List<String> column(Object reply, String key) throws JSONException {
@@ -77,12 +43,6 @@ public class AdminLoginTest {
             values.add(table.getJSONObject(i).getString(key));
         }
         return values;
-    }
-
-    /** The texts of the latest dialog, as the user reads it. */
-    static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? "" : TestSupport.screenText(dialog.getWindow().getDecorView());
     }
 
     private static Intent signIn(String user, String password) {

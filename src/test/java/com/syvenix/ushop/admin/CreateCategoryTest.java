@@ -1,8 +1,8 @@
 package com.syvenix.ushop.admin;
 
+import static com.syvenix.ushop.TestSupport.dialogText;
 import static com.syvenix.ushop.TestSupport.idleUntil;
-import static com.syvenix.ushop.admin.ProductApprovalTest.dialogText;
-import static com.syvenix.ushop.admin.ProductApprovalTest.signInAdmin;
+import static com.syvenix.ushop.TestSupport.signInAdmin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,11 +21,12 @@ import com.syvenix.ushop.Activity_ManageProduct;
 import com.syvenix.ushop.Category_for_Admin;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.Support.UshopParser;
+import com.syvenix.ushop.TestSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,23 +37,16 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
-
 /** A7: a category created under a parent picked in the tree, with its image sent by FTP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class CreateCategoryTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
+    public void signIn() {
         signInAdmin(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** The row of the picker's list showing the name. */

@@ -13,8 +13,8 @@ import com.syvenix.ushop.R;
 import com.syvenix.ushop.Support.UshopParser;
 import com.syvenix.ushop.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** A2: the dashboard's badges come from GetCounters, a zero hides its badge; logout asks and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-        AdminLoginTest.signInAdmin(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void signIn() {
+        TestSupport.signInAdmin(RuntimeEnvironment.getApplication());
     }
 
     private static void approveRetailer(String userId) {
@@ -85,7 +78,7 @@ public class DashboardTest {
 
         admin.findViewById(R.id.layout_adminlogout).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(AdminLoginTest.dialogText().contains("Are you sure, you want to exit AdminLogin..?"));
+        assertTrue(TestSupport.dialogText().contains("Are you sure, you want to exit AdminLogin..?"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         TestSupport.idleUntil(admin::isFinishing);

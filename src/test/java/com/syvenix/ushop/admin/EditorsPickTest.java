@@ -1,9 +1,9 @@
 package com.syvenix.ushop.admin;
 
+import static com.syvenix.ushop.TestSupport.dialogText;
 import static com.syvenix.ushop.TestSupport.idleUntil;
 import static com.syvenix.ushop.TestSupport.screenText;
-import static com.syvenix.ushop.admin.ProductApprovalTest.dialogText;
-import static com.syvenix.ushop.admin.ProductApprovalTest.signInAdmin;
+import static com.syvenix.ushop.TestSupport.signInAdmin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,10 +22,11 @@ import com.syvenix.ushop.Activity_Admin;
 import com.syvenix.ushop.Activity_SaveEditorspik_Product;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.Support.UshopParser;
+import com.syvenix.ushop.TestSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +35,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** A9: editor's pick chosen from the approved products, and the grid narrowed by the filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class EditorsPickTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
+    public void signIn() {
         signInAdmin(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static Activity_SaveEditorspik_Product open() {

@@ -15,30 +15,23 @@ import com.syvenix.ushop.TestSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** A4: a new retailer from the retailer menu, its city filled from the postal-code lookup, saved as pending. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRetailerTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-        AdminLoginTest.signInAdmin(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void signIn() {
+        TestSupport.signInAdmin(RuntimeEnvironment.getApplication());
     }
 
     private static Activity_Admin_NewRetailer openForm() {
@@ -73,7 +66,7 @@ public class NewRetailerTest {
 
         form.findViewById(R.id.ACbutton_register).performClick();
 
-        TestSupport.idleUntil(() -> AdminLoginTest.dialogText().contains("Thank you for registration. You will be contacted soon."));
+        TestSupport.idleUntil(() -> TestSupport.dialogText().contains("Thank you for registration. You will be contacted soon."));
         JSONArray pending = new JSONObject(String.valueOf(new UshopParser("RetriveUsers").GetPendingApprData("5", "", "")))
                 .getJSONArray("Table");
         JSONObject added = pending.getJSONObject(pending.length() - 1);
@@ -94,8 +87,8 @@ public class NewRetailerTest {
         TestSupport.idleUntil(() -> field(form, R.id.input_City).getText().toString().equals("Pune"));
         form.findViewById(R.id.ACbutton_register).performClick();
 
-        TestSupport.idleUntil(() -> AdminLoginTest.dialogText().contains("Error!"));
-        assertTrue(AdminLoginTest.dialogText().contains("User Name already exists"));
+        TestSupport.idleUntil(() -> TestSupport.dialogText().contains("Error!"));
+        assertTrue(TestSupport.dialogText().contains("User Name already exists"));
         assertFalse(AdminLoginTest.column(new UshopParser("RetriveUsers").GetPendingApprData("5", "", ""), "User_Name").contains("ravi"));
     }
 }

@@ -1,12 +1,12 @@
 package com.syvenix.ushop.admin;
 
+import static com.syvenix.ushop.TestSupport.dialogText;
 import static com.syvenix.ushop.TestSupport.idleUntil;
 import static com.syvenix.ushop.TestSupport.screenText;
+import static com.syvenix.ushop.TestSupport.signInAdmin;
 import static com.syvenix.ushop.admin.CreateCategoryTest.categoryRow;
 import static com.syvenix.ushop.admin.CreateCategoryTest.dialogViewClick;
 import static com.syvenix.ushop.admin.CreateCategoryTest.pickedImage;
-import static com.syvenix.ushop.admin.ProductApprovalTest.dialogText;
-import static com.syvenix.ushop.admin.ProductApprovalTest.signInAdmin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,11 +27,12 @@ import com.syvenix.ushop.Activity_offerDetails_Admin;
 import com.syvenix.ushop.Category_for_Admin;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.Support.UshopParser;
+import com.syvenix.ushop.TestSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,23 +44,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 
-import stubserver.StubServer;
-
 /** A8: offers listed and deactivated; a new offer with shops, brands, products, a category and an image. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class OffersAdminTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
+    public void signIn() {
         signInAdmin(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static JSONArray activeOffers() throws Exception {

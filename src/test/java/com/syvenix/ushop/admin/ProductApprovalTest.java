@@ -1,16 +1,13 @@
 package com.syvenix.ushop.admin;
 
+import static com.syvenix.ushop.TestSupport.dialogText;
 import static com.syvenix.ushop.TestSupport.idleUntil;
-import static com.syvenix.ushop.TestSupport.screenText;
+import static com.syvenix.ushop.TestSupport.signInAdmin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -21,12 +18,10 @@ import com.syvenix.ushop.Activity_ProductApproval;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.RetailerNewProduct;
 import com.syvenix.ushop.Support.UshopParser;
-import com.syvenix.ushop.sqllite.Open_Helper;
+import com.syvenix.ushop.TestSupport;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,65 +31,23 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.StubServer;
 
 /** A6: products by status, bulk approve or reject of the ticked rows, one product opened for review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class ProductApprovalTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
+    public void signIn() {
         signInAdmin(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** Writes tbl_UserADMIN the way Activity_AdminLogin.Insert_UserInfo does for the seeded admin. */
-    static void signInAdmin(Context context) {
-        SQLiteDatabase db = new Open_Helper(context).getWritableDatabase();
-        db.delete("tbl_UserADMIN", null, null);
-        ContentValues cv = new ContentValues();
-        cv.put("User_ID", "1");
-        cv.put("User_Name", "admin");
-        cv.put("Password", "admin123");
-        cv.put("User_Type", "ADMIN");
-        cv.put("Islogin", "1");
-        cv.put("Is_RememberMe", "0");
-        cv.put("Company_Name", "");
-        cv.put("Email", "");
-        cv.put("Mobile", "9000000001");
-        cv.put("CompanyCode", "");
-        cv.put("CompanyBranch", "");
-        cv.put("CompanyBranchName", "");
-        cv.put("ApplicableBranchId", "");
-        db.insert("tbl_UserADMIN", null, cv);
-        db.close();
     }
 
     /** Product ids the server lists under a RetriveProductList status flag ("5" pending, "4" approved, "11" rejected). */
     static List<String> productIds(String flag) throws Exception {
-        JSONArray table = new JSONObject(String.valueOf(new UshopParser("RetriveProductList")
-                .RetriveProductList(flag, "", "", "", ""))).getJSONArray("Table");
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < table.length(); i++) {
-            ids.add(table.getJSONObject(i).getString("Product_Id"));
-        }
-        return ids;
-    }
-
-    /** The texts of the dialog on top, or "" when none is showing. */
-    static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? "" : screenText(dialog.getWindow().getDecorView());
+        return AdminLoginTest.column(new UshopParser("RetriveProductList").RetriveProductList(flag, "", "", "", ""), "Product_Id");
     }
 
     private Activity_ProductApproval openList(int row, String mode) {
@@ -166,7 +119,7 @@ public class ProductApprovalTest {
         screen.findViewById(R.id.button_approve).performClick();
         idleUntil(() -> dialogText().startsWith("Caution!\nProduct Approved/Reject failed!"));
         ShadowDialog.getLatestDialog().dismiss();
-        server = StubServer.start(port, 0).pointAppAtMe();
+        server.startOn(port);
 
         polo.setChecked(false);
         ((CheckBox) row(list, "Cotton Kurti").findViewById(R.id.chk_apprej)).setChecked(true);

@@ -20,8 +20,8 @@ import com.syvenix.ushop.TestSupport;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** A3: retailers by status from the retailer menu; review one and approve or reject it. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailerApprovalTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-        AdminLoginTest.signInAdmin(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void signIn() {
+        TestSupport.signInAdmin(RuntimeEnvironment.getApplication());
     }
 
     private static List<String> retailers(String flag) throws Exception {
@@ -81,7 +74,7 @@ public class RetailerApprovalTest {
         ActivityRetailerPendingApproval review = review(screen[0], list, 0, "sunil");
         review.findViewById(R.id.ACbutton_approve).performClick();
 
-        TestSupport.idleUntil(() -> AdminLoginTest.dialogText().contains("Successfully Approved.."));
+        TestSupport.idleUntil(() -> TestSupport.dialogText().contains("Successfully Approved.."));
         assertTrue(retailers("6").contains("4"));
         assertFalse(retailers("5").contains("4"));
     }
@@ -92,12 +85,12 @@ public class RetailerApprovalTest {
         ListView approved = openList(R.id.layout_approovedlist, screen);
         ActivityRetailerPendingApproval review = review(screen[0], approved, 1, "meera");
         review.findViewById(R.id.ACbutton_reject).performClick();
-        TestSupport.idleUntil(() -> AdminLoginTest.dialogText().contains("Successfully Rejected.."));
+        TestSupport.idleUntil(() -> TestSupport.dialogText().contains("Successfully Rejected.."));
 
         ListView rejected = openList(R.id.layout_retailerrejectlist, screen);
         review = review(screen[0], rejected, 1, "anil");
         review.findViewById(R.id.ACbutton_approve).performClick();
-        TestSupport.idleUntil(() -> AdminLoginTest.dialogText().contains("Successfully Approved.."));
+        TestSupport.idleUntil(() -> TestSupport.dialogText().contains("Successfully Approved.."));
 
         assertEquals(Arrays.asList("2", "5"), retailers("6"));
         assertEquals(Arrays.asList("3"), retailers("7"));
@@ -112,8 +105,8 @@ public class RetailerApprovalTest {
 
         review.findViewById(R.id.ACbutton_approve).performClick();
 
-        TestSupport.idleUntil(() -> AdminLoginTest.dialogText().contains("Error!"));
-        assertTrue(AdminLoginTest.dialogText().contains("No user with User_Id 999"));
+        TestSupport.idleUntil(() -> TestSupport.dialogText().contains("Error!"));
+        assertTrue(TestSupport.dialogText().contains("No user with User_Id 999"));
     }
 
     @Test

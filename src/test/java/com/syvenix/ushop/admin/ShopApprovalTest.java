@@ -27,8 +27,8 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,22 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** A5: shops by status from the shop menu; the shop form approves, rejects or adds a shop with its image by FTP. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopApprovalTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-        AdminLoginTest.signInAdmin(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void signIn() {
+        TestSupport.signInAdmin(RuntimeEnvironment.getApplication());
     }
 
     private static List<String> shops(String flag) throws Exception {
@@ -112,7 +105,7 @@ public class ShopApprovalTest {
 
         form.findViewById(R.id.button_approve).performClick();
 
-        TestSupport.idleUntil(() -> AdminLoginTest.dialogText().contains("Shop Successfully Approved."));
+        TestSupport.idleUntil(() -> TestSupport.dialogText().contains("Shop Successfully Approved."));
         assertTrue(shops("4").contains("4"));
         assertFalse(shops("5").contains("4"));
         assertEquals("3", shop("4").getString("Shop_CategoryID"));
@@ -124,11 +117,11 @@ public class ShopApprovalTest {
     public void approvalFlagsMoveShopsBetweenTheLists() throws Exception {
         Activity_Admin_NewShop form = openFromList("approved", "Meera Styles", R.id.layout_appshop);
         form.findViewById(R.id.button_reject).performClick();
-        TestSupport.idleUntil(() -> AdminLoginTest.dialogText().contains("Shop Successfully Rejected."));
+        TestSupport.idleUntil(() -> TestSupport.dialogText().contains("Shop Successfully Rejected."));
 
         form = openFromList("rejected", "Old Bazaar", R.id.layout_rejectedshop);
         form.findViewById(R.id.button_approve).performClick();
-        TestSupport.idleUntil(() -> AdminLoginTest.dialogText().contains("Shop Successfully Approved."));
+        TestSupport.idleUntil(() -> TestSupport.dialogText().contains("Shop Successfully Approved."));
 
         assertTrue(shops("4").contains("5"));
         assertEquals(java.util.Arrays.asList("3"), shops("9"));
@@ -162,7 +155,7 @@ public class ShopApprovalTest {
 
         form.findViewById(R.id.ACButton_Save).performClick();
 
-        TestSupport.idleUntil(() -> AdminLoginTest.dialogText().contains("Shop Successfully Uploaded"));
+        TestSupport.idleUntil(() -> TestSupport.dialogText().contains("Shop Successfully Uploaded"));
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown instanceof ProgressDialog && shown.isShowing());
         }

@@ -18,30 +18,23 @@ import com.syvenix.ushop.AllCategory;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** CB2 and CB3: the category screens lead down the tree to the category's products, each sending the id its receiver reads. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
+    public void signIn() {
         TestSupport.signInCustomer(RuntimeEnvironment.getApplication(), "6", "9876543210", "1", "Pune");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Starts the screen with the intent its caller sent. */

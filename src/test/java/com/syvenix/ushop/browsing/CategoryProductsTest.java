@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -20,10 +19,9 @@ import com.syvenix.ushop.Activity_Endless_ProductLoading;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.Support.UshopParser;
 import com.syvenix.ushop.TestSupport;
-import com.syvenix.ushop.sqllite.Open_Helper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,22 +35,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** CB4: a category's products (Pune), the grouped filter kept in tbl_filterdetails, sort and load-more. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryProductsTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
+    public void signIn() {
         TestSupport.signInCustomer(RuntimeEnvironment.getApplication(), "6", "9876543210", "1", "Pune");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static RecyclerView open(String categoryId, int shown) {
@@ -109,11 +100,7 @@ public class CategoryProductsTest {
     }
 
     private static int checkedRows() {
-        Cursor c = new Open_Helper(RuntimeEnvironment.getApplication()).getReadableDatabase()
-                .rawQuery("SELECT id FROM tbl_filterdetails WHERE isChecked='true'", null);
-        int n = c.getCount();
-        c.close();
-        return n;
+        return TestSupport.column(RuntimeEnvironment.getApplication(), "tbl_filterdetails", "id", "isChecked='true'").size();
     }
 
     @Test

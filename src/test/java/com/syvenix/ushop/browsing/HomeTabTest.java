@@ -16,30 +16,23 @@ import com.syvenix.ushop.MainActivity;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** CB1: the Home tab of a signed-in customer in Pune shows banners, categories, shops and recently viewed products, each routing to its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
+    public void signIn() {
         TestSupport.signInCustomer(RuntimeEnvironment.getApplication(), "6", "9876543210", "1", "Pune");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -75,11 +68,7 @@ public class HomeTabTest {
     }
 
     private static int recentCount() {
-        android.database.Cursor c = new com.syvenix.ushop.sqllite.Open_Helper(RuntimeEnvironment.getApplication())
-                .getReadableDatabase().rawQuery("SELECT mpcode FROM tbl_recentproducts", null);
-        int n = c.getCount();
-        c.close();
-        return n;
+        return TestSupport.column(RuntimeEnvironment.getApplication(), "tbl_recentproducts", "mpcode", null).size();
     }
 
     private static Intent click(MainActivity main, RecyclerView list, int position) {

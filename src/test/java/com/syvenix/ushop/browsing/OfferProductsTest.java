@@ -14,8 +14,7 @@ import com.syvenix.ushop.Activity_View_OfferProducts;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,22 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** CB6: an offer's products as NewOfferFragment opens them, with filter and sort. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferProductsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     private Activity_View_OfferProducts offer(String cityId, String offerId) {
         TestSupport.signInCustomer(RuntimeEnvironment.getApplication(), "6", "9876543210", cityId, "Pune");

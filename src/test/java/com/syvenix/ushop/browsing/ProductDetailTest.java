@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -15,11 +14,10 @@ import com.syvenix.ushop.MaterialBadgeview.MenuItemBadge;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.Support.UshopParser;
 import com.syvenix.ushop.TestSupport;
-import com.syvenix.ushop.sqllite.Open_Helper;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** CB9: the product detail opened from a list with "p_Id": product, likes, views, recently viewed and the wishlist. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
+    public void signIn() {
         TestSupport.signInCustomer(RuntimeEnvironment.getApplication(), "6", "9876543210", "1", "Pune");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static Activity_product_detail_view open(String productId) {
@@ -53,10 +44,7 @@ public class ProductDetailTest {
     }
 
     private static int rows(String table) {
-        Cursor c = new Open_Helper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery("SELECT * FROM " + table, null);
-        int n = c.getCount();
-        c.close();
-        return n;
+        return TestSupport.column(RuntimeEnvironment.getApplication(), table, "*", null).size();
     }
 
     @Test

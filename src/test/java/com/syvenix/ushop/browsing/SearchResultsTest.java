@@ -19,8 +19,8 @@ import com.syvenix.ushop.Activity_Search_Home;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** CB5: the keyword search opened from MainActivity's toolbar, its filter bar, filter dialog, sort and search again. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start().pointAppAtMe();
         TestSupport.signInCustomer(RuntimeEnvironment.getApplication(), "6", "9876543210", "1", "Pune");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Activity_Search_Home search(String keyword) {

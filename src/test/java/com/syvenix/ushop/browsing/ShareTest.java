@@ -19,8 +19,8 @@ import com.syvenix.ushop.TestSupport;
 import java.io.InputStream;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubserver.StubServer;
-
 /** CB10: a product card's share button writes the image and sends it with the text through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start().pointAppAtMe();
         TestSupport.signInCustomer(RuntimeEnvironment.getApplication(), "6", "9876543210", "1", "Pune");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -12,30 +12,23 @@ import com.syvenix.ushop.Activity_ShopProducts_view;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** CB7: a shop's products, by shop or by shop and category, as the shop's category list opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopProductsTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start().pointAppAtMe();
         TestSupport.signInCustomer(RuntimeEnvironment.getApplication(), "6", "9876543210", "1", "Pune");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Activity_ShopProducts_view open(String shopId, String categoryId) {

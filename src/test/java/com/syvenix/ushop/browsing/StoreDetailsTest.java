@@ -19,8 +19,8 @@ import com.syvenix.ushop.Activity_popular_store_details;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,26 +29,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** CB8: a store's details with call, map and share, and its products. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailsTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private Activity_popular_store_details activity;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start().pointAppAtMe();
         TestSupport.signInCustomer(RuntimeEnvironment.getApplication(), "6", "9876543210", "1", "Pune");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_popular_store_details.class);
         intent.putExtra("Shop_Id", "1");
         activity = Robolectric.buildActivity(Activity_popular_store_details.class, intent).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -2,40 +2,16 @@ package com.syvenix.ushop.retailer;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.syvenix.ushop.sqllite.Open_Helper;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
-/** What the upload-cart tests share: the signed-in retailer, queued rows, reading the local tables. */
+/** What the upload-cart tests share: pictures and queued rows. */
 final class CartSupport {
     private CartSupport() {
-    }
-
-    /** Writes tbl_UserRetailer and tbl_ShopID as FragmentSell does when ravi (User_Id 2) signs in and opens shop 1. */
-    static void signInRetailer(Context context) {
-        SQLiteDatabase db = new Open_Helper(context).getWritableDatabase();
-        db.delete("tbl_UserRetailer", null, null);
-        ContentValues user = new ContentValues();
-        user.put("User_ID", "2");
-        user.put("User_Name", "ravi");
-        user.put("Password", "ravi123");
-        user.put("User_Type", "RETAILER");
-        user.put("Islogin", "1");
-        user.put("Is_RememberMe", "0");
-        user.put("Mobile", "9000000002");
-        db.insert("tbl_UserRetailer", null, user);
-        db.delete("tbl_ShopID", null, null);
-        ContentValues shop = new ContentValues();
-        shop.put("mShopID", "1");
-        shop.put("mRetailerID", "2");
-        db.insert("tbl_ShopID", null, shop);
-        db.close();
     }
 
     /** A picture file as a camera or gallery would give it. */
@@ -83,16 +59,4 @@ final class CartSupport {
         db.close();
     }
 
-    /** The values of one column of a local table, in row order, for rows matching where (may be null). */
-    static List<String> column(Context context, String table, String column, String where, String... args) {
-        SQLiteDatabase db = new Open_Helper(context).getWritableDatabase();
-        Cursor cursor = db.query(table, new String[]{column}, where, args.length == 0 ? null : args, null, null, null);
-        List<String> values = new ArrayList<>();
-        while (cursor.moveToNext()) {
-            values.add(cursor.getString(0));
-        }
-        cursor.close();
-        db.close();
-        return values;
-    }
 }

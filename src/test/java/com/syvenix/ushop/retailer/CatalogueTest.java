@@ -1,7 +1,7 @@
 package com.syvenix.ushop.retailer;
 
 import static com.syvenix.ushop.TestSupport.idleUntil;
-import static com.syvenix.ushop.retailer.CartSupport.signInRetailer;
+import static com.syvenix.ushop.retailer.RetailerScreens.signInRetailer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,9 +23,10 @@ import com.syvenix.ushop.Activity_product_detail_view;
 import com.syvenix.ushop.Activity_search_productcatalog;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.Support.UshopParser;
+import com.syvenix.ushop.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,23 +37,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** R9 and R10: the shop's product catalogue and its search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-        signInRetailer(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        signInRetailer(app, "1");
     }
 
     private Activity_ProductCatalog open(Intent intent) {

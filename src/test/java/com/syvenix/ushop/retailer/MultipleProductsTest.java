@@ -1,10 +1,10 @@
 package com.syvenix.ushop.retailer;
 
+import static com.syvenix.ushop.TestSupport.column;
 import static com.syvenix.ushop.TestSupport.idleUntil;
-import static com.syvenix.ushop.retailer.CartSupport.column;
 import static com.syvenix.ushop.retailer.CartSupport.picture;
-import static com.syvenix.ushop.retailer.CartSupport.signInRetailer;
 import static com.syvenix.ushop.retailer.NewProductTest.pick;
+import static com.syvenix.ushop.retailer.RetailerScreens.signInRetailer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,9 +22,10 @@ import android.widget.Spinner;
 import com.syvenix.ushop.Activity_Add_MultipleProduct_ToCart;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.StoreDetails;
+import com.syvenix.ushop.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,23 +37,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** R7: several products at once from the shop dashboard, one upload-cart row per picked image. */
 @RunWith(RobolectricTestRunner.class)
 public class MultipleProductsTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-        signInRetailer(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        signInRetailer(app, "1");
     }
 
     @Test

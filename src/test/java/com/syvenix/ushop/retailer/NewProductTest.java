@@ -1,9 +1,9 @@
 package com.syvenix.ushop.retailer;
 
+import static com.syvenix.ushop.TestSupport.column;
 import static com.syvenix.ushop.TestSupport.idleUntil;
-import static com.syvenix.ushop.retailer.CartSupport.column;
 import static com.syvenix.ushop.retailer.CartSupport.picture;
-import static com.syvenix.ushop.retailer.CartSupport.signInRetailer;
+import static com.syvenix.ushop.retailer.RetailerScreens.signInRetailer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +28,10 @@ import com.syvenix.ushop.R;
 import com.syvenix.ushop.RetailerNewProduct;
 import com.syvenix.ushop.StoreDetails;
 import com.syvenix.ushop.Support.UshopParser;
+import com.syvenix.ushop.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,23 +43,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import stubserver.StubServer;
-
 /** R6: one product's form: mode "A" from the shop dashboard, "U" from the upload cart, "E" from the catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class NewProductTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-        signInRetailer(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        signInRetailer(app, "1");
     }
 
     @Test

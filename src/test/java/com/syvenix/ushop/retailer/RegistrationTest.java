@@ -18,8 +18,7 @@ import com.syvenix.ushop.TestSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** R1: a retailer signs up from the role chooser; the postal code fills the city, the map picker the location. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     private RetialerRegistration openFromRoleChooser() {
         FirstTimeActivity chooser = Robolectric.buildActivity(FirstTimeActivity.class).setup().get();

@@ -17,8 +17,8 @@ import com.syvenix.ushop.Support.UshopParser;
 import com.syvenix.ushop.TestSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +28,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** R3: the retailer opens his profile from the shop dashboard's menu and changes his password. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailerProfileTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private RetialerRegistration profile;
 
     @Before
     public void openProfile() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-        RetailerScreens.signInRetailer(RuntimeEnvironment.getApplication(), "2", "ravi", "1");
+        RetailerScreens.signInRetailer(RuntimeEnvironment.getApplication(), "1");
         StoreDetails dashboard = Robolectric.buildActivity(StoreDetails.class,
                 new Intent(RuntimeEnvironment.getApplication(), StoreDetails.class).putExtra("SHOP_ID", "1")).setup().get();
         shadowOf(dashboard).clickMenuItem(R.id.action_retailer_profile);
@@ -47,11 +45,6 @@ public class RetailerProfileTest {
         profile = Robolectric.buildActivity(RetialerRegistration.class, started).setup().get();
         final TextView fullName = profile.findViewById(R.id.input_FullName);
         TestSupport.idleUntil(() -> fullName.getText().toString().equals("Ravi Kumar"));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private Dialog openPasswordDialog() {

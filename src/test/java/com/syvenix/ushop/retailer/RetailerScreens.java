@@ -19,20 +19,23 @@ final class RetailerScreens {
     private RetailerScreens() {
     }
 
-    /** Writes tbl_UserRetailer and tbl_ShopID as FragmentSell does when a retailer signs in and opens a shop. */
-    static void signInRetailer(Context context, String userId, String userName, String shopId) {
+    /** Writes tbl_UserRetailer and tbl_ShopID as FragmentSell does when ravi (User_Id 2) signs in and opens the shop. */
+    static void signInRetailer(Context context, String shopId) {
         SQLiteDatabase db = new Open_Helper(context).getWritableDatabase();
         db.delete("tbl_UserRetailer", null, null);
-        db.delete("tbl_ShopID", null, null);
         ContentValues user = new ContentValues();
-        user.put("User_ID", userId);
-        user.put("User_Name", userName);
+        user.put("User_ID", "2");
+        user.put("User_Name", "ravi");
+        user.put("Password", "ravi123");
         user.put("User_Type", "RETAILER");
         user.put("Islogin", "1");
+        user.put("Is_RememberMe", "0");
+        user.put("Mobile", "9000000002");
         db.insert("tbl_UserRetailer", null, user);
+        db.delete("tbl_ShopID", null, null);
         ContentValues shop = new ContentValues();
         shop.put("mShopID", shopId);
-        shop.put("mRetailerID", userId);
+        shop.put("mRetailerID", "2");
         db.insert("tbl_ShopID", null, shop);
         db.close();
     }

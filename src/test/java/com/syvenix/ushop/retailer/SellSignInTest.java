@@ -15,37 +15,25 @@ import com.syvenix.ushop.Support.UshopParser;
 import com.syvenix.ushop.TestSupport;
 import com.syvenix.ushop.sqllite.GetShopId;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 /** R2: a retailer signs in on the Sell tab of the main screen (a Pune customer is signed in). */
 @RunWith(RobolectricTestRunner.class)
 public class SellSignInTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private MainActivity main;
     private View sell;
 
     @Before
     public void openSellTab() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-        TestSupport.signInCustomer(RuntimeEnvironment.getApplication(), "6", "9876543210", "1", "Pune");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.navigation_Sell).performClick();
-        TestSupport.idleUntil(() -> main.findViewById(R.id.button_SignIn) != null);
+        main = TestSupport.openTab("1", "Pune", R.id.navigation_Sell, R.id.button_SignIn);
         sell = main.findViewById(R.id.flContent);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private void signIn(String user, String password) {

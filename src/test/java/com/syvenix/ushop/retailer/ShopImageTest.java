@@ -25,8 +25,8 @@ import com.syvenix.ushop.Support.UshopParser;
 import com.syvenix.ushop.TestSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,13 +53,12 @@ import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
-import stubserver.StubServer;
-
 /** R5: the retailer changes his shop's image from the gallery or the camera, cropped or not, and it is uploaded by FTP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShopImageTest.ShadowFileImageDecoder.class)
 public class ShopImageTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     /**
      * Robolectric's legacy ImageDecoder lacks the file-descriptor form that ImageView.setImageURI takes for a file Uri;
@@ -74,18 +73,12 @@ public class ShopImageTest {
     }
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
+    public void setUp() throws Exception {
         RetailerScreens.forgetFileProviderRoots();
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     private StoreDetails dashboard(String shopId) {
-        RetailerScreens.signInRetailer(RuntimeEnvironment.getApplication(), "2", "ravi", shopId);
+        RetailerScreens.signInRetailer(RuntimeEnvironment.getApplication(), shopId);
         StoreDetails dashboard = Robolectric.buildActivity(StoreDetails.class,
                 new Intent(RuntimeEnvironment.getApplication(), StoreDetails.class).putExtra("SHOP_ID", shopId)).setup().get();
         ShadowLooper.idleMainLooper();

@@ -17,8 +17,8 @@ import com.syvenix.ushop.StoreDetails;
 import com.syvenix.ushop.TestSupport;
 import com.syvenix.ushop.sqllite.Open_Helper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +30,16 @@ import org.robolectric.shadows.ShadowCanvas;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** R4: the shop dashboard of a signed-in retailer: header, product categories, recently uploaded products. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDashboardTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private StoreDetails dashboard;
 
     @Before
     public void openDashboard() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-        RetailerScreens.signInRetailer(RuntimeEnvironment.getApplication(), "2", "ravi", "1");
+        RetailerScreens.signInRetailer(RuntimeEnvironment.getApplication(), "1");
         uploaded("1", "11", "Slim Fit Shirt");
         uploaded("1", "12", "Denim Shirt");
         uploaded("2", "21", "Leather Sandals");
@@ -50,11 +48,6 @@ public class StoreDashboardTest {
         final ListView categories = dashboard.findViewById(R.id.list_sopcatagory);
         TestSupport.idleUntil(() -> categories.getAdapter().getCount() > 0
                 && ((TextView) dashboard.findViewById(R.id.txt_Shop_name)).getText().length() > 0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** A row as UploadImgService writes it after a product is uploaded. */

@@ -1,9 +1,9 @@
 package com.syvenix.ushop.retailer;
 
+import static com.syvenix.ushop.TestSupport.column;
 import static com.syvenix.ushop.TestSupport.idleUntil;
-import static com.syvenix.ushop.retailer.CartSupport.column;
 import static com.syvenix.ushop.retailer.CartSupport.queueRow;
-import static com.syvenix.ushop.retailer.CartSupport.signInRetailer;
+import static com.syvenix.ushop.retailer.RetailerScreens.signInRetailer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,10 +18,11 @@ import android.widget.ListView;
 import com.syvenix.ushop.Activity_AddProductToCart;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.Support.UshopParser;
+import com.syvenix.ushop.TestSupport;
 import com.syvenix.ushop.UploadImgService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,28 +33,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** R8: the upload cart lists the shop's queued products, removes one, and uploads the rest through UploadImgService. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadCartTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-        signInRetailer(app);
+        signInRetailer(app, "1");
         queueRow(app, "1", "Linen Kurta", "800");
         queueRow(app, "1", "Check Shirt", "650");
         queueRow(app, "2", "Canvas Shoes", "999");
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
     }
 
     private Activity_AddProductToCart openCart() {
@@ -111,7 +103,6 @@ public class UploadCartTest {
     public void failedUploadKeepsTheProductsAndLeavesTheCartUsable() {
         Activity_AddProductToCart cart = openCart();
         server.stop();
-        server = null;
         clickUploadAndRunTheService(cart);
         idleUntil(() -> column(app, "tbl_ProductID", "mProductID", null).isEmpty());
         assertEquals(3, column(app, "tbl_products", "id", null).size());

@@ -23,10 +23,10 @@ import com.syvenix.ushop.Login_Activity;
 import com.syvenix.ushop.MainActivity;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.Support.UshopParser;
+import com.syvenix.ushop.TestSupport;
 import com.syvenix.ushop.sqllite.GetUserInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +36,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 /** CS2 and CS3: the login screen's version check, customer sign-in and sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void theSameVersionTakesASignedInCustomerOnWithoutADialog() {

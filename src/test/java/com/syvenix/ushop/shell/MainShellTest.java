@@ -27,11 +27,12 @@ import com.syvenix.ushop.Activity_WishList;
 import com.syvenix.ushop.MainActivity;
 import com.syvenix.ushop.MaterialBadgeview.MenuItemBadge;
 import com.syvenix.ushop.R;
+import com.syvenix.ushop.TestSupport;
 import com.syvenix.ushop.sqllite.GetUserInfo;
 import com.syvenix.ushop.sqllite.Open_Helper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,24 +42,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 /** CS4 to CS7: the main screen's tabs, back-to-exit, toolbar badges, base city and search. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
+    public void signIn() {
         signInCustomer(context, "6", "9876543210", "1", "Pune");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.syvenix.ushop.shell;
 
 import static com.syvenix.ushop.TestSupport.idleUntil;
-import static com.syvenix.ushop.TestSupport.signInCustomer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,39 +14,22 @@ import com.syvenix.ushop.Activity_View_OfferProducts;
 import com.syvenix.ushop.MainActivity;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.Support.UshopParser;
+import com.syvenix.ushop.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 /** CS9: the Offers tab shows the city's active offers once each, also when its view is made again, and opens an offer's products. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTabTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     private MainActivity openOffersTab(String cityId, String cityName) {
-        signInCustomer(RuntimeEnvironment.getApplication(), "6", "9876543210", cityId, cityName);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.navigation_Offers).performClick();
-        idleUntil(() -> main.findViewById(R.id.RecyclerView_BestSeller) != null);
-        return main;
+        return TestSupport.openTab(cityId, cityName, R.id.navigation_Offers, R.id.RecyclerView_BestSeller);
     }
 
     private static RecyclerView cards(MainActivity main) {

@@ -18,11 +18,12 @@ import com.syvenix.ushop.Activity_FAQs;
 import com.syvenix.ushop.Activity_UserProfile;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.Support.UshopParser;
+import com.syvenix.ushop.TestSupport;
 import com.syvenix.ushop.sqllite.GetUserInfo;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** CS11: My profile is filled from the server's customer row and saved back with UserSave. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
+    public void signIn() {
         signInCustomer(context, "6", "9876543210", "1", "Pune");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -22,10 +22,11 @@ import com.syvenix.ushop.Activity_FAQs;
 import com.syvenix.ushop.Login_Activity;
 import com.syvenix.ushop.MainActivity;
 import com.syvenix.ushop.R;
+import com.syvenix.ushop.TestSupport;
 import com.syvenix.ushop.sqllite.Open_Helper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,24 +35,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** CS10: the Settings tab opens Contact us with the server's details, and logs the customer out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
+    public void signIn() {
         signInCustomer(context, "6", "9876543210", "1", "Pune");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private Activity_FAQs openSettings() {

@@ -2,7 +2,6 @@ package com.syvenix.ushop.shell;
 
 import static com.syvenix.ushop.TestSupport.idleUntil;
 import static com.syvenix.ushop.TestSupport.screenText;
-import static com.syvenix.ushop.TestSupport.signInCustomer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,41 +17,25 @@ import com.syvenix.ushop.Activity_ShopProducts_view;
 import com.syvenix.ushop.Activity_ShopsProducts_Categary;
 import com.syvenix.ushop.MainActivity;
 import com.syvenix.ushop.R;
+import com.syvenix.ushop.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 /** CS8: the Shops tab lists the city's shops, filters them by name and by shop category, and opens a shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsTabTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     private MainActivity openShopsTab(String cityId, String cityName) {
-        signInCustomer(RuntimeEnvironment.getApplication(), "6", "9876543210", cityId, cityName);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.navigation_forYou).performClick();
-        idleUntil(() -> main.findViewById(R.id.RecyclerView_productdetails) != null);
-        return main;
+        return TestSupport.openTab(cityId, cityName, R.id.navigation_forYou, R.id.RecyclerView_productdetails);
     }
 
     @Test

@@ -15,9 +15,10 @@ import android.view.View;
 import com.syvenix.ushop.Activity_WishList;
 import com.syvenix.ushop.Activity_product_detail_view;
 import com.syvenix.ushop.R;
+import com.syvenix.ushop.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
-
 /** CS14: products added from their detail page are listed newest first, deleted and opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class WishlistTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().pointAppAtMe();
+    public void signIn() {
         signInCustomer(context, "6", "9876543210", "1", "Pune");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private void addToWishlist(String productId) {
