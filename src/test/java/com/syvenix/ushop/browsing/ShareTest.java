@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.syvenix.ushop.Activity_Search_Home;
 import com.syvenix.ushop.R;
