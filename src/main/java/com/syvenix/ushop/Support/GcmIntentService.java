@@ -192,9 +192,7 @@ public class GcmIntentService extends IntentService {
 
 			Intent intent = new Intent(this, Activity_View_OfferProducts.class);
 			intent.putExtra("off_Id", Offer_id);
-			// A fixed request code of 0 with flags 0 reuses any existing matching PendingIntent.
-			// An earlier off_Id extra can then stay in place.
-			contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+			contentIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent, 0);
 
 		}else if(!Catagoryid.equals("0") && ImageUri.equals("") && Shop_id.equals("0")) {
 			mBuilder.setSmallIcon(R.mipmap.ic_launcher_foreground)

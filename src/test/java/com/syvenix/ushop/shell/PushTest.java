@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.syvenix.ushop.Activity_ShopProducts_view;
+import com.syvenix.ushop.Activity_View_OfferProducts;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.Support.GcmIntentService;
 import com.syvenix.ushop.sqllite.Open_Helper;
@@ -49,6 +50,12 @@ public class PushTest {
         return n;
     }
 
+    private void handle(Intent service) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse("android.resource://"
+                + context.getPackageName() + "/" + R.raw.notification)), new ShadowMediaPlayer.MediaInfo(800, 0));
+        Robolectric.buildIntentService(GcmIntentService.class, service).create().handleIntent();
+    }
+
     @Test
     public void aPushIsStoredAndPostedOnTheChannelWithTheShopCategoryRoute() {
         signInCustomer(context, "6", "9876543210", "1", "Pune");
@@ -66,9 +73,7 @@ public class PushTest {
         db.close();
 
         assertEquals(GcmIntentService.class.getName(), service.getComponent().getClassName());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse("android.resource://"
-                + context.getPackageName() + "/" + R.raw.notification)), new ShadowMediaPlayer.MediaInfo(800, 0));
-        Robolectric.buildIntentService(GcmIntentService.class, service).create().handleIntent();
+        handle(service);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("youshop_channel", posted.getChannelId());
@@ -76,6 +81,20 @@ public class PushTest {
         assertEquals(Activity_ShopProducts_view.class.getName(), tap.getComponent().getClassName());
         assertEquals("2", tap.getStringExtra("Shop_Id"));
         assertEquals("13", tap.getStringExtra("PCAT_id"));
+    }
+
+    @Test
+    public void eachOfferPushWithoutAnImageOpensItsOwnOffer() {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String offer : new String[]{"1", "2"}) {
+            handle(new Intent().putExtra("message", "Offer " + offer).putExtra("offerid", offer));
+        }
+        for (Notification posted : shadowOf(manager).getAllNotifications()) {
+            Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+            assertEquals(Activity_View_OfferProducts.class.getName(), tap.getComponent().getClassName());
+            assertEquals(posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString().substring(6), tap.getStringExtra("off_Id"));
+        }
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
     }
 
     @Test
