@@ -666,8 +666,6 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
 
                 mcatID = strCategory.toString();
 
-                // All four id lists are passed in, but RetriveFilterdProduct only sends the shop
-                // ids to the server.
                 new RetriveFilterdProduct(mBrandID, mShop_ID, mcatID, mColor_ID).execute();
                 dialog.dismiss();
             }
@@ -1140,9 +1138,8 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            // Only the shop id list Sid goes to the server; the brand, category and color ids are
-            // stored but not sent.
-            Object ob = new UshopParser("RetriveFilterdProduct").RetriveFilterdProduct("1", Sid);
+            Object ob = new UshopParser("RetriveFilterdProduct").RetriveFilterdProduct("1",
+                    UshopParser.filterString("Shop", Sid, "Brand", bid, "Color", colorid, "Category", cat_id));
 
             return String.valueOf(ob);
 

@@ -1148,7 +1148,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
     /**
      * Fetches products for the applied filter and, when any come back, replaces list_product with
      * them in server order. The constructor stores brand, shop, category and colour IDs, and
-     * doInBackground passes the literal "1" and the shop ID string to the parser.
+     * doInBackground passes the literal "1" and the filter string of every ticked group.
      */
     private class RetriveFilterdProduct extends AsyncTask<String, Integer, String> {
         private ProgressDialog dialog;
@@ -1174,7 +1174,8 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
 
         @Override
         protected String doInBackground(String... params) {
-            return String.valueOf(new UshopParser("RetriveFilterdProduct").RetriveFilterdProduct("1", Sid));
+            return String.valueOf(new UshopParser("RetriveFilterdProduct").RetriveFilterdProduct("1",
+                    UshopParser.filterString("Shop", Sid, "Brand", bid, "Color", colorid, "Category", cat_id)));
         }
 
         @Override

@@ -1891,8 +1891,8 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
         @Override
         protected String doInBackground(String... arg0) {
             UshopParser ucps_parser = new UshopParser("RetriveFilterdProduct");
-            // The request is built from the fixed code and shopId.
-            return String.valueOf(ucps_parser.RetriveFilterdProduct("1",shopId));
+            return String.valueOf(ucps_parser.RetriveFilterdProduct("1",
+                    UshopParser.filterString("Shop", shopId, "Brand", bid, "Color", colorid, "Category", cat_id)));
         }
 
         @Override

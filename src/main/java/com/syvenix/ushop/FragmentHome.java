@@ -485,12 +485,14 @@ public class FragmentHome extends Fragment {
             final Bean_ProductDetail product = list_recent.get(position);
             holder.txt_prod_name.setText(product.getProduct_Name());
             holder.txt_shop_name.setText(product.getShop_Name());
-            holder.txt_pro_prize.setText(product.getProduct_Prize());
             // The discount is kept in the server's form ("10.0"); the last two characters are
-            // dropped before parsing, as on the product cards.
+            // dropped before parsing, as on the product cards, which show the price after it.
             String discount = product.getProduct_Discount();
-            if (Integer.parseInt(discount.substring(0, discount.length() - 2)) > 0) {
-                holder.txt_dsc_prcnt.setText(discount + "%off");
+            int percent = Integer.parseInt(discount.substring(0, discount.length() - 2));
+            int price = Integer.parseInt(product.getProduct_Prize());
+            holder.txt_pro_prize.setText(String.valueOf(price - price * percent / 100));
+            if (percent > 0) {
+                holder.txt_dsc_prcnt.setText(percent + "%off");
                 holder.txt_dsc_prcnt.setVisibility(View.VISIBLE);
             } else {
                 holder.txt_dsc_prcnt.setVisibility(View.GONE);

@@ -518,6 +518,20 @@ public class UshopParser {
         return responceObject(request);
     }
 
+    /**
+     * The filter string RetriveFilterdProduct takes: "Group@List=ids|Group@List=ids" for each
+     * pair of group name and comma-joined ids whose ids are not empty.
+     */
+    public static String filterString(String... groupsAndIds) {
+        StringBuilder filter = new StringBuilder();
+        for (int i = 0; i < groupsAndIds.length; i += 2) {
+            if (!groupsAndIds[i + 1].equals("")) {
+                filter.append(filter.length() == 0 ? "" : "|").append(groupsAndIds[i]).append("@List=").append(groupsAndIds[i + 1]);
+            }
+        }
+        return filter.toString();
+    }
+
     public Object RetriveFilterdProduct(String flag,
                                         String sFilerString) {
         SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, OPERATION_NAME);

@@ -52,6 +52,8 @@ public class HomeTabTest {
                 && categories.getChildCount() > 0 && shops.getChildCount() > 0);
         String screen = TestSupport.screenText(main.findViewById(R.id.flContent));
         assertTrue(screen, screen.contains("Men") && screen.contains("Ravi Fashions") && screen.contains("Analog Watch"));
+        String card = TestSupport.screenText(recent.getChildAt(0)); // 3000 less 15%
+        assertTrue(card, card.contains("2550") && card.contains("15%off"));
 
         Intent next = click(main, banners, 0);
         assertEquals(Activity_View_OfferProducts.class.getName(), next.getComponent().getClassName());

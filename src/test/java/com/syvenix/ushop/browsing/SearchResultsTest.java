@@ -101,6 +101,25 @@ public class SearchResultsTest {
     }
 
     @Test
+    public void aBrandTickNarrowsTheResultsToThatBrand() {
+        final Activity_Search_Home activity = search("shirt");
+        idleUntil(() -> shown(activity).contains("Denim Shirt"));
+
+        activity.findViewById(R.id.btn_filter).performClick();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        final ListView rows = dialog.findViewById(R.id.listdata);
+        dialog.findViewById(R.id.txt_brand).performClick();
+        idleUntil(() -> screenText(rows).contains("Levis"));
+        ((EditText) dialog.findViewById(R.id.txt_edittext)).setText("titan");
+        idleUntil(() -> rows.getAdapter().getCount() == 1 && rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.chk_filter).performClick();
+        dialog.findViewById(R.id.button_apply).performClick();
+
+        idleUntil(() -> shown(activity).contains("Analog Watch"));
+        assertFalse(shown(activity), shown(activity).contains("Shirt") || shown(activity).contains("Sandals"));
+    }
+
+    @Test
     public void aSearchWithNoResultsSaysSoAndHidesTheGridAndFilterBar() {
         final Activity_Search_Home activity = search("zzzz");
         idleUntil(() -> "No Product Found..!!".equals(ShadowToast.getTextOfLatestToast()));
