@@ -38,6 +38,7 @@ import android.widget.Toast;
 import com.syvenix.ushop.Bean.Bean_ProductDetail;
 import com.syvenix.ushop.Support.UshopParser;
 import com.syvenix.ushop.sqllite.GetUserInfo;
+import com.syvenix.ushop.sqllite.GetUserRetailerInfo;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
@@ -608,6 +609,7 @@ public class Activity_ProductCatalog extends AppCompatActivity implements AbsLis
                 JSONArray array = obj1.getJSONArray("Table");
                 if (array.length() == 0) {
                     Toast.makeText(getApplicationContext(), "No product Found..!!", Toast.LENGTH_LONG).show();
+                    adapter_BestSeller.getFilter().filter(searchtext);
                 } else {
                     for (int i = 0; i < array.length(); i++) {
 
@@ -731,13 +733,13 @@ public class Activity_ProductCatalog extends AppCompatActivity implements AbsLis
         private String Active = "";
 
         /**
-         * The user id is read at construction and sent with the product id and the new Active
-         * value.
+         * The retailer's user id is read at construction and sent with the product id and the new
+         * Active value.
          */
         public ProductActiveInactive(String pid, String active) {
             this.p_id = pid;
             this.Active = active;
-            userid = user_info.getUser_ID().toString();
+            userid = new GetUserRetailerInfo(Activity_ProductCatalog.this).getUser_ID();
         }
 
         @Override

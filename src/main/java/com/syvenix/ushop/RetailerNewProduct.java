@@ -468,7 +468,7 @@ public class RetailerNewProduct extends AppCompatActivity {
                 for (int i = 0; i <= 5; i++) {
                     String url = obj.getString(i == 0 ? "Image_Path" : "Image" + i);
                     if (!url.equals("") && !url.equalsIgnoreCase("null")) {
-                        imageNames[i] = url.substring(url.lastIndexOf("/") + 1);
+                        imageNames[i] = i == 0 ? obj.getString("Product_Thumbnail") : url.substring(url.lastIndexOf("/") + 1);
                         Picasso.with(getApplicationContext()).load(url).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).error(R.drawable.youshop_gray_128).fit().centerCrop().into(imageViews[i]);
                     }
                 }

@@ -441,6 +441,7 @@ public class StoreDetails extends AppCompatActivity {
     }
 
     private void retreiveSQLData() {
+        mCount = 0;
         Open_Helper openHelper = new Open_Helper(getApplicationContext());
         SQLiteDatabase db = openHelper.getWritableDatabase();
         String[] coloums = {

@@ -99,7 +99,7 @@ public class CatalogueTest {
     }
 
     @Test
-    public void gridByNameFiltersDeletesDisablesEnablesAndOpens() {
+    public void gridByNameFiltersDeletesDisablesEnablesAndOpens() throws Exception {
         Activity_ProductCatalog catalogue = open(new Intent().putExtra("ID", "Name").putExtra("Name", "Shirt").putExtra("SHOP_ID", "1"));
         idleUntil(() -> grid(catalogue).getAdapter().getItemCount() > 0);
         assertEquals("[Cotton T-Shirt, Denim Shirt, Polo T-Shirt, Slim Fit Shirt]", names(catalogue).toString());
@@ -122,6 +122,7 @@ public class CatalogueTest {
         card(catalogue, "Denim Shirt").findViewById(R.id.txt_Enable).performClick();
         assertEquals("Product Enabled Successfully..", confirm());
         idleUntil(() -> card(catalogue, "Denim Shirt").findViewById(R.id.txt_disable).getVisibility() == View.VISIBLE);
+        assertEquals("2", server.sql("SELECT ModifiedBy FROM Product WHERE Product_Id = 2")); // the retailer, ravi
         String shop = String.valueOf(new UshopParser("RetriveRetailerProductList").RetriveRetailerProductList("Name", "Shirt", "1", "", ""));
         assertFalse(shop.contains("Cotton T-Shirt"));
 
@@ -157,5 +158,8 @@ public class CatalogueTest {
         Activity_ProductCatalog byCategory = open(result);
         idleUntil(() -> grid(byCategory).getAdapter().getItemCount() > 0);
         assertEquals("[Analog Watch]", names(byCategory).toString());
+        card(byCategory, "Analog Watch").findViewById(R.id.txt_delete).performClick();
+        assertEquals("Product Delete Successfully..", confirm());
+        idleUntil(() -> grid(byCategory).getAdapter().getItemCount() == 0);
     }
 }

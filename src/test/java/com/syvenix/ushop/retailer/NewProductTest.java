@@ -154,7 +154,8 @@ public class NewProductTest {
         assertEquals("Product Successfully Updated",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         String saved = String.valueOf(new UshopParser("RetriveProductList").RetriveProductList("1", "1", "1", "", ""));
-        assertTrue(saved, saved.contains("\"Product_Prize\":\"1100\"") && saved.contains("\"Product_Name\":\"Slim Fit Shirt\""));
+        assertTrue(saved, saved.contains("\"Product_Prize\":\"1100\"") && saved.contains("\"Product_Name\":\"Slim Fit Shirt\"")
+                && saved.contains("\"Product_Thumbnail\":\"thumb_image.png\""));
     }
 
     static int pick(Spinner spinner, String text) {

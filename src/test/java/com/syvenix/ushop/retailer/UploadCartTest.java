@@ -12,11 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.syvenix.ushop.Activity_AddProductToCart;
+import com.syvenix.ushop.MaterialBadgeview.MenuItemBadge;
 import com.syvenix.ushop.R;
+import com.syvenix.ushop.StoreDetails;
 import com.syvenix.ushop.Support.UshopParser;
 import com.syvenix.ushop.TestSupport;
 import com.syvenix.ushop.UploadImgService;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -60,8 +65,16 @@ public class UploadCartTest {
         Robolectric.buildService(UploadImgService.class, service).create().startCommand(0, 1);
     }
 
+    private static String cartBadge(StoreDetails dashboard) {
+        MenuItem cart = ((Toolbar) dashboard.findViewById(R.id.action_bar)).getMenu().findItem(R.id.action_addtocart);
+        return MenuItemBadge.getBadgeTextView(cart).getText().toString();
+    }
+
     @Test
     public void uploadGivesEachProductItsOwnIdAndFolderThenClearsTheCart() throws Exception {
+        ActivityController<StoreDetails> dashboard = Robolectric.buildActivity(StoreDetails.class,
+                new Intent(app, StoreDetails.class).putExtra("SHOP_ID", "1")).setup();
+        assertEquals("2", cartBadge(dashboard.get()));
         Activity_AddProductToCart cart = openCart();
         ListView list = (ListView) cart.findViewById(R.id.list_addtocart);
         assertEquals(2, list.getAdapter().getCount());
@@ -81,6 +94,8 @@ public class UploadCartTest {
         }
         assertEquals("[Check Shirt, Linen Kurta]", column(app, "tbl_uploadedproducts", "Product_name",
                 "shop_id=?", "1").stream().sorted().collect(java.util.stream.Collectors.toList()).toString());
+        dashboard.pause().resume();
+        idleUntil(() -> "0".equals(cartBadge(dashboard.get())));
     }
 
     @Test
