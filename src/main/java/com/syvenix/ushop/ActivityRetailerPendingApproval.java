@@ -182,6 +182,7 @@ public class ActivityRetailerPendingApproval extends AppCompatActivity {
         private String MobileNO = "";
         private String Emial = "";
         private String City = "";
+        private String PinCode = "";
         private String Address = "";
 
         public ApproveRejectRetailer(String UserID, String Approve, String Reject) {
@@ -198,6 +199,7 @@ public class ActivityRetailerPendingApproval extends AppCompatActivity {
             this.MobileNO=input_mobileNO.getText().toString();
             this.Emial=input_Email.getText().toString();
             this.City=input_City.getText().toString();
+            this.PinCode=input_Pincode.getText().toString();
             this.Address=input_Address.getText().toString();
 
         }
@@ -217,7 +219,7 @@ public class ActivityRetailerPendingApproval extends AppCompatActivity {
             UshopParser parser1 = new UshopParser("UserApproveReject");
 
             if (Approve.equalsIgnoreCase("1")){
-                obj = parser1.SaveApproveRejectRetailer(UserID, Approve, Reject, ApproveRejectBy,"2",CurrentUserId, Username, Password, FullName, "", "", MobileNO, Emial, "","", "",City,"",Address,"",sCreteUpdateBy);
+                obj = parser1.SaveApproveRejectRetailer(UserID, Approve, Reject, ApproveRejectBy,"2",CurrentUserId, Username, Password, FullName, "", "", MobileNO, Emial, "","", "",City,PinCode,Address,"",sCreteUpdateBy);
             }else if(Reject.equalsIgnoreCase("1")){
                 obj = parser1.SaveApproveRejectRetailer(UserID, Approve, Reject, ApproveRejectBy,"","","","","","","","","","","",  "","","","","",sCreteUpdateBy);
             }

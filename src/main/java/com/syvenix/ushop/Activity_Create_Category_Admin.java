@@ -248,13 +248,12 @@ public class Activity_Create_Category_Admin extends AppCompatActivity {
                     int Random11 = new Random().nextInt(12121212);
 
                     Bitmap source = BitmapFactory.decodeFile(path);
-                    String substring = FilenameUtils.getExtension(path);
 
                     Bitmap b = Bitmap.createScaledBitmap(source, 200, 200, true);
                     Bitmap bb = Bitmap.createScaledBitmap(source, 200, 200, false);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bb.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-                    File destination = new File(Environment.getExternalStorageDirectory() + File.separator + "category_image-" + Random11 + "." + substring);
+                    File destination = new File(Environment.getExternalStorageDirectory() + File.separator + "category_image-" + Random11 + ".jpg");
                     destination.createNewFile();
 
                     FileOutputStream fo = new FileOutputStream(destination);

@@ -692,6 +692,9 @@ public class Activity_ProductApproval extends AppCompatActivity implements AbsLi
                         list_product.add(productDetail);
                     }
                     mAdapter.notifyDataSetChanged();
+                    // The adapter shows the filter's list, so the reloaded rows go through the
+                    // search text as typed.
+                    mAdapter.getFilter().filter(searchtext);
                 }
 
             } catch (Exception ex) {

@@ -459,6 +459,7 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                mdialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(Activity_UploadNew_Offers.this, R.style.MyAlertDialogStyle);
                 builder.setTitle("Success");
                 builder.setMessage("Offer upload Complete.\nDo You want to add new Offer..?");
@@ -475,13 +476,11 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
                         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 ClearImage();
-                                mdialog.dismiss();
                             }
                         });
                         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 ClearAll();
-                                mdialog.dismiss();
                             }
                         });
                         AlertDialog alert = builder.create();
@@ -1306,10 +1305,8 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         ProductListItem.get(position).setIsChecked("true");
-                        list_product.get(position).setIsChecked("true");
                     } else {
                         ProductListItem.get(position).setIsChecked("false");
-                        list_product.get(position).setIsChecked("false");
                     }
                 }
             });

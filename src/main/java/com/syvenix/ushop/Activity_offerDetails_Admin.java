@@ -227,6 +227,7 @@ public class Activity_offerDetails_Admin extends AppCompatActivity {
                             // throws and stops the whole load. Offers parsed before that row stay
                             // in the list.
                             bean_offers.setOffer_Id(json_data.getString("Offer_Id"));
+                            bean_offers.setOffer_Title(json_data.getString("Offer_Title"));
 
                             bean_offers.setOffer_Description(json_data.getString("Offer_Description"));
                             bean_offers.setProduct_Id(json_data.getString("Product_Id"));
@@ -277,6 +278,7 @@ public class Activity_offerDetails_Admin extends AppCompatActivity {
             Bean_Offers bean_offers = list_bestSeller.get(position);
             String image = bean_offers.getOffer_Image().toString();
 
+            holder.txt_offer_title.setText(bean_offers.getOffer_Title());
             holder.txt_offer_desc.setText(bean_offers.getOffer_Description().toString());
 
             int len = list_bestSeller.size();

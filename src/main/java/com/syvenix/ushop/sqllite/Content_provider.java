@@ -82,6 +82,8 @@ public class Content_provider extends ContentProvider
 		int rows = 0;
 		if (value == Code_Customer_Notification) {
 			rows = database.delete("tbl_Userloin", selection, selectionArgs);
+		} else if (value == CODE_OTHER_MASTER) {
+			rows = database.delete("tbl_otherMaster", selection, selectionArgs);
 		} else if (value == CODE_USER_RETAILER) {
 			rows = database.delete("tbl_UserRetailer", selection, selectionArgs);
 		} else if (value == CODE_USER_ADMIN) {

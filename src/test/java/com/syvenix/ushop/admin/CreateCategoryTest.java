@@ -69,9 +69,9 @@ public class CreateCategoryTest {
         throw new AssertionError(name);
     }
 
-    /** A gallery pick of a new image file, handed back as the chooser's result. */
+    /** A gallery pick of a new .png file, handed back as the chooser's result. */
     static Intent pickedImage() throws Exception {
-        File photo = File.createTempFile("picked", ".jpg");
+        File photo = File.createTempFile("picked", ".png");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         return new Intent().setData(Uri.fromFile(photo));
     }

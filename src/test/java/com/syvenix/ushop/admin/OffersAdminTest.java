@@ -8,11 +8,13 @@ import static com.syvenix.ushop.admin.CreateCategoryTest.categoryRow;
 import static com.syvenix.ushop.admin.CreateCategoryTest.dialogViewClick;
 import static com.syvenix.ushop.admin.CreateCategoryTest.pickedImage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -78,6 +80,7 @@ public class OffersAdminTest {
 
         View footwear = offers.getChildAt(0);
         assertEquals("Sandals for the season", ((TextView) footwear.findViewById(R.id.txt_offer_desc)).getText().toString());
+        assertEquals("Footwear Week", ((TextView) footwear.findViewById(R.id.txt_offer_title)).getText().toString());
         ((CheckBox) footwear.findViewById(R.id.chk_offer)).setChecked(true);
         list.findViewById(R.id.layout_filter).performClick();
 
@@ -111,6 +114,10 @@ public class OffersAdminTest {
         form.findViewById(R.id.cardView_brand).performClick();
         pickInDialog("Levis");
         form.findViewById(R.id.cardView_products).performClick();
+        ListView products = ShadowDialog.getLatestDialog().findViewById(R.id.list_data);
+        idleUntil(() -> screenText(products).contains("Analog Watch"));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txt_edittext)).setText("slim");
+        idleUntil(() -> products.getChildCount() == 1); // the first row now, not the first product
         pickInDialog("Slim Fit Shirt");
 
         form.findViewById(R.id.cardView_Category).performClick();
@@ -130,6 +137,9 @@ public class OffersAdminTest {
         ((EditText) form.findViewById(R.id.input_discount)).setText("15");
         form.findViewById(R.id.button_save).performClick();
         idleUntil(() -> dialogText().contains("Offer upload Complete."));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
 
         JSONObject offer = activeOffers().getJSONObject(0);
         assertEquals("Shirt Fest 1 1 1 8 15", offer.getString("Offer_Title") + " " + offer.getString("Shop_Id") + " "

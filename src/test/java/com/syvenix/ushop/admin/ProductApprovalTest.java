@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,10 +79,15 @@ public class ProductApprovalTest {
         Activity_ProductApproval screen = openList(R.id.layout_pendingapp, "pending");
         ListView list = screen.findViewById(R.id.list_productapp);
         waitForRows(list, 2);
+        EditText search = screen.findViewById(R.id.txt_search);
+        search.setText("polo");
+        waitForRows(list, 1);
 
         ((CheckBox) row(list, "Polo T-Shirt").findViewById(R.id.chk_apprej)).setChecked(true);
         screen.findViewById(R.id.button_approve).performClick();
         idleUntil(() -> "Product Successfully Approved..".equals(ShadowToast.getTextOfLatestToast()));
+        waitForRows(list, 0); // the reloaded list, still searched for "polo"
+        search.setText("");
         waitForRows(list, 1);
 
         assertTrue(row(list, "Cotton Kurti").isShown());

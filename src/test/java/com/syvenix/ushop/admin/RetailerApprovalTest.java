@@ -72,9 +72,11 @@ public class RetailerApprovalTest {
         assertTrue(TestSupport.screenText(list.getAdapter().getView(0, null, list)).contains("Sunil Patil"));
 
         ActivityRetailerPendingApproval review = review(screen[0], list, 0, "sunil");
+        ((TextView) review.findViewById(R.id.input_Pincode)).setText("411004");
         review.findViewById(R.id.ACbutton_approve).performClick();
 
         TestSupport.idleUntil(() -> TestSupport.dialogText().contains("Successfully Approved.."));
+        assertEquals("411004", server.sql("SELECT User_PinCode FROM Users WHERE User_Id = 4"));
         assertTrue(retailers("6").contains("4"));
         assertFalse(retailers("5").contains("4"));
     }

@@ -64,5 +64,11 @@ public class LocalDataTest {
 
         assertEquals(1, resolver.delete(admin, "User_ID=?", new String[]{"1"}));
         assertEquals(0, resolver.delete(admin, "User_ID=?", new String[]{"1"}));
+
+        Uri other = Uri.parse("content://com.syvenix.ushop/tbl_otherMaster");
+        ContentValues master = new ContentValues();
+        master.put("Value", "Pune");
+        resolver.insert(other, master);
+        assertEquals(1, resolver.delete(other, "Value=?", new String[]{"Pune"}));
     }
 }
