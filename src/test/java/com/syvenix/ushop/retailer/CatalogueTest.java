@@ -133,6 +133,18 @@ public class CatalogueTest {
     }
 
     @Test
+    public void statusMenuInACategoryGridShowsThatCategorysProducts() {
+        Activity_ProductCatalog shirts = open(new Intent().putExtra("ID", "Product_Catagory").putExtra("Product_Catagory", "Shirts")
+                .putExtra("PCAT_id", "8").putExtra("SHOP_ID", "1"));
+        idleUntil(() -> grid(shirts).getAdapter().getItemCount() > 0);
+        shadowOf(shirts).clickMenuItem(R.id.action_open);
+        idleUntil(() -> grid(shirts).getAdapter().getItemCount() == 0);
+        shadowOf(shirts).clickMenuItem(R.id.action_approve);
+        idleUntil(() -> grid(shirts).getAdapter().getItemCount() > 0);
+        assertEquals("[Denim Shirt, Slim Fit Shirt]", names(shirts).toString());
+    }
+
+    @Test
     public void searchButtonOpensTheShopsSearchWhoseCategoryOpensTheCatalogue() {
         Activity_ProductCatalog catalogue = open(new Intent().putExtra("ID", "Name").putExtra("Name", "Shirt").putExtra("SHOP_ID", "1"));
         catalogue.findViewById(R.id.img_search).performClick();
