@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.syvenix.ushop.MaterialBadgeview.MaterialBadgeTextView;
 import com.syvenix.ushop.Support.UshopParser;
@@ -165,6 +166,10 @@ public class ActivityManageRetailer extends AppCompatActivity {
 
 
             } catch (Exception e) {
+                counter_pending.setVisibility(View.GONE);
+                counter_app.setVisibility(View.GONE);
+                counter_rej.setVisibility(View.GONE);
+                Toast.makeText(ActivityManageRetailer.this, "Unable to load counters", Toast.LENGTH_SHORT).show();
             }
 
         }
