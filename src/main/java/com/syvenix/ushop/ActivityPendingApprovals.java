@@ -244,6 +244,7 @@ public class ActivityPendingApprovals extends AppCompatActivity {
 
 
             } catch (Exception e) {
+                Toast.makeText(ActivityPendingApprovals.this, "Unable to load records...!", Toast.LENGTH_LONG).show();
             }
 
         }
