@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.util.Log;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -68,7 +69,7 @@ public class ActivityProducts extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 if (dy < 0) {
-                    fab.isShown();
+                    fab.show();
                 }
             }
 
@@ -172,7 +173,7 @@ public class ActivityProducts extends AppCompatActivity {
             try {
                 returnedSoapOBJ = (SoapObject) ((SoapObject) _return).getProperty(1);
             } catch (Exception e) {
-                e.getMessage();
+                Log.e("ActivityProducts", "Failed to read product response", e);
             }
             return returnedSoapOBJ;
         }
@@ -198,6 +199,9 @@ public class ActivityProducts extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 mAdapter.notifyDataSetChanged();
 
+            } else {
+                progressBar.setVisibility(View.GONE);
+                Snackbar.make(RecyclerView_Products, "Unable to load products", Snackbar.LENGTH_LONG).show();
             }
 
 
