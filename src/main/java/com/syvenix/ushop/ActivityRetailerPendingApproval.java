@@ -330,7 +330,7 @@ public class ActivityRetailerPendingApproval extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
-
+                Toast.makeText(ActivityRetailerPendingApproval.this, "Unable to load retailer details.", Toast.LENGTH_LONG).show();
             }
 
 
