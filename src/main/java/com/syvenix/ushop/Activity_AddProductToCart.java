@@ -146,8 +146,9 @@ public class Activity_AddProductToCart extends AppCompatActivity {
                 currentTasks.add(task1);
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
+        sqLiteDatabase.close();
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -176,6 +177,7 @@ public class Activity_AddProductToCart extends AppCompatActivity {
                     });
             AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, keyEvent);
     }
@@ -231,19 +233,22 @@ public class Activity_AddProductToCart extends AppCompatActivity {
                 cursor.moveToNext();
             }
             cursor.close();
+            sqLiteDatabase.close();
             if (list_product.size() == 0) {
                 Toast.makeText(this, "No Products available in cart", Toast.LENGTH_LONG).show();
                 finish();
             } else {
+                list_addtocart.setAdapter(mAdapter);
+                mAdapter.notifyDataSetChanged();
                 if(scrollpos!=0)
                 {
                     list_addtocart.smoothScrollToPosition(scrollpos);
                 }
-                list_addtocart.setAdapter(mAdapter);
-                mAdapter.notifyDataSetChanged();
 
             }
         } else {
+            cursor.close();
+            sqLiteDatabase.close();
             if (list_product.size() == 0) {
                 Toast.makeText(this, "No Products available in cart", Toast.LENGTH_LONG).show();
                 finish();
@@ -287,7 +292,6 @@ public class Activity_AddProductToCart extends AppCompatActivity {
         }
 
         public View getView(final int position, View convertView, ViewGroup parent) {
-            SQLiteDatabase sqLiteDatabase = new Open_Helper(getApplicationContext()).getWritableDatabase();
             LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.listitem_new_cart, null);
@@ -339,7 +343,9 @@ public class Activity_AddProductToCart extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     String id = String.valueOf(product.get(position).getID());
+                    SQLiteDatabase sqLiteDatabase = new Open_Helper(getApplicationContext()).getWritableDatabase();
                     sqLiteDatabase.delete("tbl_products", "id=?", new String[]{id});
+                    sqLiteDatabase.close();
                     scrollpos=position;
                     retreiveDataFormultipleData();
                 }
