@@ -202,6 +202,7 @@ public class Activity_AdminLogin extends AppCompatActivity {
 
                 } catch (IOException ex) {
                     msg = "Error :" + ex.getMessage();
+                    Log.e("Push registration", msg);
                 }
                 return null;
             }
@@ -279,7 +280,8 @@ public class Activity_AdminLogin extends AppCompatActivity {
                 }
             }catch (Exception ex)
             {
-
+                Log.e("Login error", "" + ex);
+                Toast.makeText(getApplicationContext(), "Login failed, please try again.", Toast.LENGTH_LONG).show();
             }
 
 
