@@ -17,6 +17,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import com.syvenix.ushop.MaterialBadgeview.MaterialBadgeTextView;
 import com.syvenix.ushop.Support.URLSuppoter;
@@ -391,14 +392,17 @@ public class Activity_Admin_NewRetailer extends AppCompatActivity {
                         Activity_Admin_NewRetailer.this, R.style.MyAlertDialogStyle
                 );
 
-                dlgAlert.setTitle("Update");
-                dlgAlert.setMessage("Your profile update successfully.");
+                final boolean updated = s.matches("[0-9]+");
+                dlgAlert.setTitle(updated ? "Update" : "Error!");
+                dlgAlert.setMessage(updated ? "Your profile update successfully." : s);
                 dlgAlert.setCancelable(false);
                 dlgAlert.setPositiveButton("OK",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Activity_Admin_NewRetailer.this.finish();
+                                if (updated) {
+                                    Activity_Admin_NewRetailer.this.finish();
+                                }
                             }
                         });
 
@@ -571,7 +575,8 @@ public class Activity_Admin_NewRetailer extends AppCompatActivity {
             }
             catch (Exception Ex)
             {
-
+                Toast.makeText(Activity_Admin_NewRetailer.this, "Unable to load profile.", Toast.LENGTH_LONG).show();
+                Activity_Admin_NewRetailer.this.finish();
             }
         }
     }
