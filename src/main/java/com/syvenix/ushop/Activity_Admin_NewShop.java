@@ -585,7 +585,7 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
 
                     }
 
-                    String savedPath = SaveImage(bitmap, path);
+                    String savedPath = SaveImage(bitmap, new File(getCacheDir(), "Image-" + System.currentTimeMillis() + "." + FilenameUtils.getExtension(path)).getAbsolutePath());
                     bitmap = BitmapFactory.decodeFile(savedPath);
                     bitmap = Bitmap.createScaledBitmap(bitmap, 600, 350, true);
 
@@ -674,11 +674,14 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
             return null;
         }
         int column_index = cursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                .getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index == -1){
+            return null;
+        }
         cursor.moveToFirst();
         return cursor.getString(column_index);
     }
-    //****** compress the captured or selected image in place ***************
+    //****** compress the image into path: a captured image in place, a selected one into a cache copy ***************
     private String SaveImage(Bitmap finalBitmap, String path) {
 
         Environment.getExternalStorageDirectory().toString();
@@ -688,6 +691,8 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
         String fname = "Image-" + n + ".jpg";
 
         File file = new File(path);
+        if (finalBitmap == null)
+            return file.getPath();
         if (file.exists())
             file.delete();
         try {
@@ -954,8 +959,8 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
                                        .skipMemoryCache()
                                        .fit()
                                        .into(imageView_shop);
-                               progressBar.setVisibility(View.GONE);
                            }
+                           progressBar.setVisibility(View.GONE);
                            Glide.get(getApplicationContext()).clearMemory();
 
                        } catch (Exception e) {
@@ -984,7 +989,8 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
                }
             } catch (Exception e) {
                 e.getMessage();
-
+                Toast.makeText(getApplicationContext(),"Unable to load shop details..!!",Toast.LENGTH_LONG).show();
+                onBackPressed();
             }
         }
     }
@@ -1033,6 +1039,8 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
 
                     list_retailerdetails.add("No Records Found");
                     list_retailerdetailsID.add("0");
+                    mAdapter = new ArrayAdapter<String>(Activity_Admin_NewShop.this, android.R.layout.simple_list_item_activated_1, list_retailerdetails);
+                    spinner_shopretailer.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
 
                 }else {
@@ -1054,7 +1062,8 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
                 }
             }catch(Exception e){
                e.getMessage();
-
+               Toast.makeText(Activity_Admin_NewShop.this,"Unable to load retailers..!!",Toast.LENGTH_LONG).show();
+               finish();
             }
         }
     }
@@ -1064,6 +1073,7 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
         private ProgressDialog dialog;
         private FTPClient ftpClient ;
         private String SHOP_CODE = "";
+        private boolean uploadFailed = false;
 
         public UploadImages(String returnID){
             SHOP_CODE = returnID;
@@ -1097,6 +1107,14 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
                 System.out.println("Disconnected");
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (ftpClient.isConnected()) {
+                    try {
+                        ftpClient.disconnect();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             //*************************************************************************
@@ -1131,6 +1149,7 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
                         ftp.stor(new File(readpath));
                     } catch (Exception e) {
                         Log.e("uploading Image file ", "" + e);
+                        uploadFailed = true;
                     }
 
                 }
@@ -1140,6 +1159,13 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
             }
             catch (Exception e) {
                 Log.e("uploading file","" +e);
+                uploadFailed = true;
+            }
+            finally {
+                try {
+                    ftp.disconnect();
+                } catch (Exception e) {
+                }
             }
 
             return null;
@@ -1151,8 +1177,8 @@ public class Activity_Admin_NewShop extends AppCompatActivity {
             dialog.dismiss();
 
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(Activity_Admin_NewShop.this,R.style.MyAlertDialogStyle);
-            alertBuilder.setTitle("Success");
-            alertBuilder.setMessage("Shop Successfully Uploaded");
+            alertBuilder.setTitle(uploadFailed ? "Caution!" : "Success");
+            alertBuilder.setMessage(uploadFailed ? "Shop saved, but the shop image could not be uploaded." : "Shop Successfully Uploaded");
             alertBuilder.setCancelable(false);
             alertBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
@@ -1407,6 +1433,8 @@ private class SaveShop extends AsyncTask<String, Integer, String> {
                     }
                 }
             }catch(Exception e){
+                Toast.makeText(Activity_Admin_NewShop.this,"Unable to load shop categories..!!",Toast.LENGTH_LONG).show();
+                finish();
             }
 
 
