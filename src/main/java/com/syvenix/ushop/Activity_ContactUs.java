@@ -83,6 +83,7 @@ public class Activity_ContactUs extends AppCompatActivity {
                         call.setData(Uri.parse("tel:" + MobileNo));
                         startActivity(call);
                     } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), "Unable to make a call", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -136,7 +137,7 @@ public class Activity_ContactUs extends AppCompatActivity {
                     layout_contact.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
-                e.getMessage();
+                Toast.makeText(getApplicationContext(), "Unable to load contact details", Toast.LENGTH_LONG).show();
             }
         }
     }
