@@ -247,7 +247,7 @@ public class Activity_Create_Category_Admin extends AppCompatActivity {
                     }
                     int Random11 = new Random().nextInt(12121212);
 
-                    Bitmap source = BitmapFactory.decodeFile(path);
+                    Bitmap source = bitmap;
 
                     Bitmap b = Bitmap.createScaledBitmap(source, 200, 200, true);
                     Bitmap bb = Bitmap.createScaledBitmap(source, 200, 200, false);
@@ -289,7 +289,8 @@ public class Activity_Create_Category_Admin extends AppCompatActivity {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(uri, projection, null, null, null);
         if (cursor == null) return null;
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index == -1) return null;
         cursor.moveToFirst();
         String s = cursor.getString(column_index);
         return s;
@@ -412,6 +413,7 @@ public class Activity_Create_Category_Admin extends AppCompatActivity {
         private ProgressDialog mdialog;
         private String Category_CODE = "";
         private FTPClient ftpClient;
+        private boolean uploadFailed = false;
 
         public UploadImages(String Category_ID) {
             Category_CODE = Category_ID;
@@ -445,6 +447,13 @@ public class Activity_Create_Category_Admin extends AppCompatActivity {
             } catch (IOException e) {
 
                 e.printStackTrace();
+            } finally {
+                if (ftpClient.isConnected()) {
+                    try {
+                        ftpClient.disconnect();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             SimpleFTP ftp = new SimpleFTP();
@@ -479,6 +488,7 @@ public class Activity_Create_Category_Admin extends AppCompatActivity {
 
                     } catch (Exception e) {
 
+                        uploadFailed = true;
                         Log.e("uploading Image file ", "" + e);
                     }
 
@@ -487,6 +497,7 @@ public class Activity_Create_Category_Admin extends AppCompatActivity {
                 ftp.disconnect();
 
             } catch (Exception e) {
+                uploadFailed = true;
                 Log.d("uploading file", "" + e);
             }
             return null;
@@ -497,9 +508,9 @@ public class Activity_Create_Category_Admin extends AppCompatActivity {
             super.onPostExecute(s);
             mdialog.dismiss();
             AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Create_Category_Admin.this, R.style.MyAlertDialogStyle);
-            builder.setTitle("Success");
-            builder.setMessage("Category upload Complete.");
-            builder.setNegativeButton("Thank You", new DialogInterface.OnClickListener() {
+            builder.setTitle(uploadFailed ? "Caution!" : "Success");
+            builder.setMessage(uploadFailed ? "Category saved, but image upload failed!" : "Category upload Complete.");
+            builder.setNegativeButton(uploadFailed ? "OK" : "Thank You", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finish();
