@@ -101,6 +101,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
     private BestSellerAdapter adapter_BestSeller;
     private MaterialBadgeTextView btn_filter,btn_short;
     private MenuItem menuItemHome;
+    private Target shareTarget;
     private LinearLayout layout_filter,layout_recycle,layout_loading;
     private EditText txt_search,txt_edittext;
     private GetUserInfo UserInfo;
@@ -419,7 +420,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
                 public void onClick(View v)
                 {
 
-                    Picasso.with(getApplicationContext()).load(mid).into(new Target() {
+                    Picasso.with(getApplicationContext()).load(mid).into(shareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
                         {
@@ -594,6 +595,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
                     // fetch, and any checked state saved earlier is lost. insertData opens its own
                     // connection for each row.
                     db.delete("tbl_filterdetails", null, null);
+                    db.close();
                     for (int i1 = 0; i1 < jarry2.length(); i1++)
                     {
 
@@ -727,6 +729,9 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
                 // 500 and hides the percent. Prices must parse as integers.
                 if(Integer.parseInt(pro_id.getProduct_Discount())>0)
                 {
+                    userViewHolder.txt_dsc_prize.setVisibility(View.VISIBLE);
+                    userViewHolder.txt_dsc_prcnt.setVisibility(View.VISIBLE);
+                    userViewHolder.txt_dsc_prize_rpicon.setVisibility(View.VISIBLE);
                     userViewHolder.txt_pro_prize.setText(pro_id.getProduct_Price_After_Disc());
                     userViewHolder.txt_dsc_prize.setText(pro_id.getProduct_Prize());
                     userViewHolder.txt_dsc_prize.setPaintFlags(userViewHolder.txt_dsc_prize.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -743,6 +748,8 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
                 else
                 {
                     userViewHolder.txt_dsc_prcnt.setVisibility(View.GONE);
+                    userViewHolder.txt_dsc_prize.setVisibility(View.VISIBLE);
+                    userViewHolder.txt_dsc_prize_rpicon.setVisibility(View.VISIBLE);
                     userViewHolder.txt_pro_prize.setText(pro_id.getProduct_Price_After_Disc());
                     userViewHolder.txt_dsc_prize.setText(pro_id.getProduct_Prize());
                     userViewHolder.txt_dsc_prize.setPaintFlags(userViewHolder.txt_dsc_prize.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -788,7 +795,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
 
                         // Same share flow as in GridAdapter, with a longer message and a different
                         // chooser title.
-                        Picasso.with(getApplicationContext()).load(mid).into(new Target() {
+                        Picasso.with(getApplicationContext()).load(mid).into(shareTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
                             {
@@ -1158,15 +1165,18 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
             }
         });
         // Resets every value of the group at pos to unchecked with mode 0, which also reloads that
-        // group into the right pane. list_Filter must not be empty, or get(pos) throws.
+        // group into the right pane. It does nothing while list_Filter has no group at pos.
         button_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
-                String  Filter_Group_Name=list_Filter.get(pos).getFilter_Group_Name();
-                String Filter_Type=list_Filter.get(pos).getFilter_Type();
-                mclick=0;
-                UpdateData(Filter_Group_Name,Filter_Type,"false",mclick);
+                if(pos<list_Filter.size())
+                {
+                    String  Filter_Group_Name=list_Filter.get(pos).getFilter_Group_Name();
+                    String Filter_Type=list_Filter.get(pos).getFilter_Type();
+                    mclick=0;
+                    UpdateData(Filter_Group_Name,Filter_Type,"false",mclick);
+                }
 
             }
         });
@@ -1268,7 +1278,10 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
             else
             {
                 textView_AttributeName.setVisibility(View.GONE);
-                chk_filter.setVisibility(View.GONE);
+                if(chk_filter!=null)
+                {
+                    chk_filter.setVisibility(View.GONE);
+                }
             }
 
             int positions = BrandListItem.size();
@@ -1336,6 +1349,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
             this.mContext = context;
             this.ColorlistItem =list;
             this.ColorlistItem1=ColorlistItem;
+            filtercolor=null;
         }
 
         @Override
@@ -1403,8 +1417,8 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
 
 
         /**
-         * Stored in the activity field filtercolor and reused by every later ColorAdapter. A
-         * PizzaFilter is an inner instance bound to the ColorAdapter that first created it.
+         * Stored in the activity field filtercolor, which each new ColorAdapter resets. A
+         * PizzaFilter is an inner instance bound to the ColorAdapter that created it.
          */
         @Override
         public Filter getFilter()
@@ -1482,6 +1496,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
         list_product1.clear();
         list_product1.addAll(list_product.subList(0, Math.min(count, list_product.size())));
         adapter_BestSeller.notifyDataSetChanged();
+        adapter_BestSeller.setLoaded();
     }
 
     /**
@@ -1634,7 +1649,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
         cursor = db.query("tbl_filterdetails", columns, whereClause, whereArgs, null,null,null,null);
         if (cursor.getCount() == 0)
         {
-
+            cursor.close();
         }
         else
         {
@@ -1660,6 +1675,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
             listdata.setAdapter(colorAdapter);
             colorAdapter.notifyDataSetChanged();
         }
+        db.close();
 
     }
     /**
@@ -1713,6 +1729,11 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
 
 
         }
+        else
+        {
+            cursor.close();
+        }
+        db.close();
 
 
     }
@@ -1819,6 +1840,7 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
             }
             catch (Exception e)
             {
+                Toast.makeText(getApplicationContext(),"Error While Loding Data, Please Try Again..!",Toast.LENGTH_LONG).show();
             }
         }
     }
