@@ -171,15 +171,11 @@ public class Activity_ManageProduct extends AppCompatActivity {
                         counter_pending.setText(oneObjectsItem.getString("PendingProductCount"));
                         counter_app.setText(oneObjectsItem.getString("ApprovedProductCount"));
                         counter_rej.setText(oneObjectsItem.getString("RejectedProductCount"));
-                        // A count of exactly "0" hides its badge, but nothing here makes a badge
-                        // visible again, so once hidden it stays hidden until the screen is
-                        // recreated.
-                        if (oneObjectsItem.getString("PendingProductCount").toString().equalsIgnoreCase("0"))
-                            counter_pending.setVisibility(View.GONE);
-                        if (oneObjectsItem.getString("ApprovedProductCount").toString().equalsIgnoreCase("0"))
-                            counter_app.setVisibility(View.GONE);
-                        if (oneObjectsItem.getString("RejectedProductCount").toString().equalsIgnoreCase("0"))
-                            counter_rej.setVisibility(View.GONE);
+                        // A count of exactly "0" hides its badge, and any other count shows it
+                        // again.
+                        counter_pending.setVisibility(oneObjectsItem.getString("PendingProductCount").toString().equalsIgnoreCase("0") ? View.GONE : View.VISIBLE);
+                        counter_app.setVisibility(oneObjectsItem.getString("ApprovedProductCount").toString().equalsIgnoreCase("0") ? View.GONE : View.VISIBLE);
+                        counter_rej.setVisibility(oneObjectsItem.getString("RejectedProductCount").toString().equalsIgnoreCase("0") ? View.GONE : View.VISIBLE);
                     }
                 }
 
