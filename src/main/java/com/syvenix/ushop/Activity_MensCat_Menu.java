@@ -254,7 +254,8 @@ public class Activity_MensCat_Menu extends AppCompatActivity {
             UshopParser objparser = new UshopParser("RetriveCatagoryAndSubCatagoryListCityWise");
             String city=objuser.getBasedcity();
             // String.valueOf turns a null result into the text "null". That text fails to parse as
-            // JSON in onPostExecute and ends in the catch, with the loading layout left showing.
+            // JSON in onPostExecute and ends in the catch, which hides the loading layout and
+            // shows an error message.
             String respXML = String.valueOf(objparser.RetriveCatagoryAndSubCatagoryListCityWise(mid,city));
             return respXML;
         }
@@ -333,7 +334,11 @@ public class Activity_MensCat_Menu extends AppCompatActivity {
                 expandableListView.setVisibility(View.VISIBLE);
             } catch (Exception ex) {
                 ex.getMessage();
-
+                expandableListTitle.clear();
+                expandableListDetail.clear();
+                expandableListAdapter.notifyDataSetChanged();
+                layout_loading.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Unable to load categories.", Toast.LENGTH_LONG).show();
             }
 
         }
