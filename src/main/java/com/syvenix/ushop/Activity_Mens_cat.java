@@ -198,7 +198,10 @@ public class Activity_Mens_cat extends AppCompatActivity {
         protected void onPostExecute(String respXML) {
             super.onPostExecute(respXML);
             // Dismissed before parsing, so the dialog closes even when parsing fails.
-            dialog.dismiss();
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException ignored) {
+            }
 
             list_category.clear();
             Glide.get(Activity_Mens_cat.this).clearMemory();
@@ -234,6 +237,7 @@ public class Activity_Mens_cat extends AppCompatActivity {
                     my_gridview.deferNotifyDataSetChanged();
                 }
             } catch (Exception ex) {
+                Toast.makeText(getApplicationContext(), "Unable to load categories. Please try again.", Toast.LENGTH_LONG).show();
             }
         }
     }
