@@ -155,8 +155,7 @@ public class Activity_Notification extends AppCompatActivity {
         // Column order doesn't matter, because each value is fetched by name through
         // getColumnIndex.
         cursor = obj_DB.query("tbl_Notification", new String[]{"Id", "UserName", "UserID", "Date", "Notification", "IsRead", "ImageUri","Offerid","Catid","Shop_id"}, "UserID=?", new String[]{String.valueOf(obj_userInfo.getUser_ID())}, null, null, null, null);
-        // With zero rows the list keeps whatever it already held and only a toast is shown. The
-        // cursor is also left open on this path.
+        // With zero rows the list keeps whatever it already held and only a toast is shown.
         if (cursor.getCount() != 0) {
             Arraylist_Notification.clear();
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
@@ -184,8 +183,10 @@ public class Activity_Notification extends AppCompatActivity {
             adapter=new Notification_Adapter(Activity_Notification.this,Arraylist_Notification);
             List_Notification.setAdapter(adapter);
         }else {
+            cursor.close();
             Toast.makeText(Activity_Notification.this, "No notifications available", Toast.LENGTH_LONG).show();
         }
+        obj_DB.close();
     }
 
 
@@ -198,14 +199,15 @@ public class Activity_Notification extends AppCompatActivity {
         try {
             SQLiteDatabase obj_DB = new Open_Helper(getApplicationContext()).getWritableDatabase();
             contentresolver = context.getContentResolver();
-            // This query and the getCount() call below have no effect on the update that follows,
-            // and this cursor is never closed.
+            // This query and the getCount() call below have no effect on the update that follows.
             cursor = obj_DB.query("tbl_Notification", new String[]{"Id", "UserName", "UserID", "Date", "Notification", "IsRead", "ImageUri"}, null, null, null, null,null, null);
             cursor.getCount();
             contentresolver = context.getContentResolver();
             ContentValues cv = new ContentValues();
             cv.put("IsRead", "YES");
             obj_DB.update("tbl_Notification", cv, "UserID=?", new String[]{String.valueOf(obj_userInfo.getUser_ID())});
+            cursor.close();
+            obj_DB.close();
         }catch (Exception e){
             Log.d("","Error while Updating notification :- "+e);
         }
