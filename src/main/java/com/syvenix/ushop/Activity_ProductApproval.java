@@ -129,11 +129,11 @@ public class Activity_ProductApproval extends AppCompatActivity implements AbsLi
         chk_select_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                for (int i = 0; i < list_product.size(); i++) {
+                for (int i = 0; i < mAdapter.getCount(); i++) {
                     if (isChecked)
-                        list_product.get(i).setIsChecked("true");
+                        ((Bean_ProductDetail) mAdapter.getItem(i)).setIsChecked("true");
                     else
-                        list_product.get(i).setIsChecked("false");
+                        ((Bean_ProductDetail) mAdapter.getItem(i)).setIsChecked("false");
                 }
                 mAdapter.notifyDataSetChanged();
             }
@@ -546,8 +546,9 @@ public class Activity_ProductApproval extends AppCompatActivity implements AbsLi
         protected String doInBackground(String... strings) {
             UshopParser ui = new UshopParser("ApproveReject_MultipleProduct");
 
-            // Each selected product is sent in a separate call; only the reply from the last call
-            // is kept and checked, so an earlier failure is not reported.
+            // Each selected product is sent in a separate call; the first reply that is not a
+            // success is kept and returned, otherwise the reply from the last call.
+            Object failed = null;
             for (int i = 0; i < list_Apprej.size(); i++) {
                 Approve = list_Apprej.get(i).getApprove().toString();
                 Reject = list_Apprej.get(i).getReject().toString();
@@ -557,6 +558,12 @@ public class Activity_ProductApproval extends AppCompatActivity implements AbsLi
                 sCreteUpdateBy = list_Apprej.get(i).getsCreteUpdateBy().toString();
 
                 obj= ui.MultipleProductApproveReject(ShopID, proID, Approve, Reject, ApproveRejectBy, sCreteUpdateBy);
+                if (failed == null && !String.valueOf(obj).matches("[0-9]+")) {
+                    failed = obj;
+                }
+            }
+            if (failed != null) {
+                return String.valueOf(failed);
             }
             // With an empty list obj stays null and the result is the string "null", which does
             // not match the digits check and shows the failure dialog.
@@ -654,7 +661,7 @@ public class Activity_ProductApproval extends AppCompatActivity implements AbsLi
             super.onPostExecute(result);
             dialog.dismiss();
             // The list is emptied before parsing, so a reply that fails to parse leaves the screen
-            // with no rows, and the adapter is not told of the change in that case.
+            // with the rows parsed so far, and the user is told the load failed.
             list_product.clear();
             Glide.get(Activity_ProductApproval.this).clearMemory();
 
@@ -699,6 +706,9 @@ public class Activity_ProductApproval extends AppCompatActivity implements AbsLi
 
             } catch (Exception ex) {
                 ex.getMessage();
+                mAdapter.notifyDataSetChanged();
+                mAdapter.getFilter().filter(searchtext);
+                Toast.makeText(getApplicationContext(), "Unable to load product list..!!", Toast.LENGTH_LONG).show();
             }
         }
     }
