@@ -277,8 +277,8 @@ public class Activity_ProductCatalog extends AppCompatActivity implements AbsLis
         CatlogProductAdapter(Context mContext, ArrayList<Bean_ProductDetail> productListItem) {
             this.mContext = mContext;
             this.ProductListItem = productListItem;
-            // Both start as the activity's list_product, so clearing and refilling that list also
-            // changes the filter's source. A filter pass then swaps only ProductListItem for its
+            // Both start as the activity's list_product; getFilter copies that list into
+            // ProductListItem1 for each query. A filter pass then swaps only ProductListItem for its
             // result.
             this.ProductListItem1 = ProductListItem;
         }
@@ -483,6 +483,8 @@ public class Activity_ProductCatalog extends AppCompatActivity implements AbsLis
             if (filter == null) {
                 filter = new PizzaFilter();
             }
+            // Copied on the UI thread so a reload clearing list_product leaves the searched set intact.
+            ProductListItem1 = new ArrayList<Bean_ProductDetail>(list_product);
             return filter;
         }
 
@@ -493,6 +495,8 @@ public class Activity_ProductCatalog extends AppCompatActivity implements AbsLis
                 // Lower-cases the query so every contains() check below is case-insensitive; the
                 // fields are lower-cased the same way.
                 constraint = constraint.toString().toLowerCase();
+                // Read once so a newer query replacing ProductListItem1 does not change this pass.
+                final ArrayList<Bean_ProductDetail> ProductListItem1 = CatlogProductAdapter.this.ProductListItem1;
                 FilterResults result = new FilterResults();
                 final ArrayList<Bean_ProductDetail> filteredItems = new ArrayList<Bean_ProductDetail>();
                 if (constraint != null || constraint.length() > 0) {
@@ -506,7 +510,7 @@ public class Activity_ProductCatalog extends AppCompatActivity implements AbsLis
                         String cat_name = ((Bean_ProductDetail) ProductListItem1.get(i)).getCategory_Name().toString();
                         if (pro_des.toString().toLowerCase().contains(constraint)) {
                             filteredItems.add(ppro);
-                        } else if (((Bean_ProductDetail) list_product.get(i)).getProduct_Code().toString().toLowerCase().contains(constraint)) {
+                        } else if (((Bean_ProductDetail) ProductListItem1.get(i)).getProduct_Code().toString().toLowerCase().contains(constraint)) {
                             filteredItems.add(ppro);
                         } else if (cat_name.toString().toLowerCase().contains(constraint)) {
                             filteredItems.add(ppro);
@@ -655,6 +659,7 @@ public class Activity_ProductCatalog extends AppCompatActivity implements AbsLis
                         }
 
                     }
+                    dltInd = 0;
                 }
             } catch (Exception e) {
                 String message = e.getMessage();
