@@ -166,6 +166,8 @@ public class Activity_Retailer_Rejectlist extends AppCompatActivity {
             }
             catch ( Exception e )
             {
+                rejectAdapter.notifyDataSetChanged();
+                Toast.makeText( Activity_Retailer_Rejectlist.this , "Unable to load records...!" , Toast.LENGTH_LONG ).show();
             }
         }
     }
