@@ -333,13 +333,9 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
 
         } else {
 
-            // When some filter has been applied, the three blocks below run one after another;
-            // each one that is not already active switches to its own tab, so in the end the color
-            // tab's adapter and highlight are left in place.
-            if (pressedbrand.equalsIgnoreCase("1")) {
-                bAdapter.notifyDataSetChanged();
-
-            } else {
+            // When some filter has been applied, the tab that was last active opens again: shop or
+            // color when one of them was, else brand.
+            if (!pressedshop.equalsIgnoreCase("1") && !pressedcolor.equalsIgnoreCase("1")) {
                 bAdapter = new BrandAdapter(getApplicationContext(), list_Brand);
                 listdata.setAdapter(bAdapter);
                 bAdapter.notifyDataSetChanged();
@@ -351,18 +347,15 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
                 txt_cat.setTextColor(Color.parseColor("#607d8b"));
                 txt_color.setBackgroundColor(Color.parseColor("#ffffff"));
                 txt_color.setTextColor(Color.parseColor("#607d8b"));
-                new RetriveBrandList().execute();
+                if (mBrandID.equalsIgnoreCase(""))
+                    new RetriveBrandList().execute();
 
                 pressedbrand = "1";
                 pressedshop = "0";
                 pressedcat = "0";
                 pressedcolor = "0";
 
-            }
-            if (pressedshop.equalsIgnoreCase("1")) {
-                sAdapter.notifyDataSetChanged();
-
-            } else {
+            } else if (pressedshop.equalsIgnoreCase("1")) {
 
                 pressedshop = "1";
                 pressedcat = "0";
@@ -380,11 +373,8 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
                 sAdapter = new ShopAdapter(getApplicationContext(), list_Shop);
                 listdata.setAdapter(sAdapter);
                 sAdapter.notifyDataSetChanged();
-                new RetriveShop().execute();
-            }
-            if (pressedcolor.equalsIgnoreCase("1")) {
-                colorAdapter.notifyDataSetChanged();
-
+                if (mShop_ID.equalsIgnoreCase(""))
+                    new RetriveShop().execute();
             } else {
 
                 pressedcolor = "1";
@@ -404,7 +394,8 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
                 listdata.setAdapter(colorAdapter);
                 colorAdapter.notifyDataSetChanged();
 
-                new RetriveColorList().execute();
+                if (mColor_ID.equalsIgnoreCase(""))
+                    new RetriveColorList().execute();
 
             }
 
@@ -1152,6 +1143,7 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
             // The list is cleared before the reply is checked, so an empty or broken reply leaves
             // no products shown.
             list_product.clear();
+            adapter_BestSeller.notifyDataSetChanged();
 
 
             try {
@@ -1214,6 +1206,9 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
 
 
             } catch (Exception ex) {
+                Toast.makeText(getApplicationContext(),
+                        "Unable to load filtered products..!!", Toast.LENGTH_LONG)
+                        .show();
             }
 
 
@@ -1397,6 +1392,7 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             list_Brand.clear();
+            bAdapter.notifyDataSetChanged();
 
             try {
                 result = String.valueOf(result);
@@ -1527,6 +1523,7 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
             // Both fields point to the same list at first, so ticks made before filtering are kept
             // on the shared beans.
             this.catListItem1 = catListItem;
+            filtercat = null;
         }
 
 
@@ -1596,8 +1593,7 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
         @Override
         public Filter getFilter() {
 
-            // The filter is cached in an activity field, so it stays bound to the adapter that
-            // first created it even after a new adapter replaces it.
+            // The filter is cached in an activity field, which each new category adapter resets.
             if (filtercat == null)
                 filtercat = new Activity_SaveEditorspik_Product.CategoryAdapter.PizzaFilter();
             return filtercat;
@@ -1668,6 +1664,7 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
             mContext = context;
             this.ShopListItem = shopItem;
             this.ShopListItem1 = ShopListItem;
+            filterShop = null;
         }
 
 
@@ -1731,7 +1728,7 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
         @Override
         public Filter getFilter() {
 
-            // The cached filter stays bound to the first shop adapter that created it.
+            // The cached filter is reset by each new shop adapter, so it belongs to the newest one.
             if (filterShop == null)
                 filterShop = new Activity_SaveEditorspik_Product.ShopAdapter.PizzaFilter();
             return filterShop;
@@ -1791,6 +1788,7 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
 
         public ColorAdapter(Context context, ArrayList<Bean_filter> colorItem) {
             mContext = context;
+            filtercolor = null;
             this.ColorlistItem = colorItem;
             this.ColorlistItem1 = ColorlistItem;
         }
@@ -1856,7 +1854,7 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
         @Override
         public Filter getFilter() {
 
-            // The cached filter stays bound to the first color adapter that created it.
+            // The cached filter is reset by each new color adapter, so it belongs to the newest one.
             if (filtercolor == null)
                 filtercolor = new Activity_SaveEditorspik_Product.ColorAdapter.PizzaFilter();
             return filtercolor;
@@ -1917,6 +1915,7 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
 
         public BrandAdapter(Context context, ArrayList<Bean_filter> shopItem) {
             mContext = context;
+            filterBrand = null;
             this.BrandListItem = shopItem;
             this.BrandListItem1 = BrandListItem;
         }
@@ -1983,8 +1982,8 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
         @Override
         public Filter getFilter() {
 
-            // The cached filter stays bound to the first brand adapter that created it, while
-            // ShowDialog and the tabs make a new BrandAdapter each time.
+            // The cached filter is reset by each new BrandAdapter, which ShowDialog and the tabs
+            // make each time, so it belongs to the newest one.
             if (filterBrand == null)
                 filterBrand = new PizzaFilter();
             return filterBrand;
