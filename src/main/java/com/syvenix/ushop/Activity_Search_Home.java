@@ -70,6 +70,7 @@ import com.syvenix.ushop.MaterialSearchView.MaterialSearchView;
 import com.syvenix.ushop.Support.UshopParser;
 import com.syvenix.ushop.sqllite.GetUserInfo;
 import com.syvenix.ushop.sqllite.GetUserRetailerInfo;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -107,7 +108,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
     private GetUserInfo userinfo;
     /**
      * Each is created on first use by the matching adapter's getFilter and then held here, so
-     * later getFilter calls return the same Filter object instead of building a new one.
+     * later getFilter calls return the same Filter object until a new adapter of that kind clears it.
      */
     private Filter filterBrand, filterShop, filtercat, filtercolor;
     /**
@@ -280,7 +281,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                 } else if (CODE.equals("2")) {
                     return comparePrice(userlist.getProduct_Price_After_Disc(), ssc.getProduct_Price_After_Disc());
                 } else if (CODE.equals("3")) {
-                    return ssc.getShop_Id().compareToIgnoreCase(shopId);
+                    return ssc.getShop_Id().compareToIgnoreCase(userlist.getShop_Id());
                 } else {
                     return 0;
                 }
@@ -289,16 +290,27 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
         adapter_bestseller.notifyDataSetChanged();
     }
 
-    // Compares prices as numbers, falling back to text order when they are not whole numbers
+    // Compares prices as numbers, placing values that are not numbers after all numbers in text order
     private int comparePrice(String price, String price1) {
         // Both strings are parsed first, so that "90" against "100" gives -1; plain text order
-        // would give a positive result because '9' sorts after '1'. If either value is not a whole
-        // number, such as "99.5", parseInt throws and the two strings are compared as text
-        // instead. For "99.5" against "100" that puts "100" first.
+        // would give a positive result because '9' sorts after '1'. Decimal values such as "99.5"
+        // are parsed too. A value that is not a number sorts after every number, and two such
+        // values are compared as text.
+        Double value = parsePrice(price), value1 = parsePrice(price1);
+        if (value != null && value1 != null) {
+            return Double.compare(value, value1);
+        } else if (value != null || value1 != null) {
+            return value != null ? -1 : 1;
+        }
+        return price.compareTo(price1);
+    }
+
+    // Returns the price as a number, or null when it is not one
+    private Double parsePrice(String price) {
         try {
-            return Integer.compare(Integer.parseInt(price), Integer.parseInt(price1));
+            return Double.valueOf(price);
         } catch (NumberFormatException e) {
-            return price.compareTo(price1);
+            return null;
         }
     }
 
@@ -488,9 +500,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
             new RetriveBrandList().execute();
         } else {
 
-            if (pressedbrand.equalsIgnoreCase("1")) {
-                bAdapter.notifyDataSetChanged();
-            } else {
+            if (!pressedshop.equalsIgnoreCase("1") && !pressedcolor.equalsIgnoreCase("1")) {
                 bAdapter = new BrandAdapter(getApplicationContext(), list_Brand);
                 listdata.setAdapter(bAdapter);
                 bAdapter.notifyDataSetChanged();
@@ -502,16 +512,14 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                 txt_cat.setTextColor(Color.parseColor("#607d8b"));
                 txt_color.setBackgroundColor(Color.parseColor("#ffffff"));
                 txt_color.setTextColor(Color.parseColor("#607d8b"));
-                new RetriveBrandList().execute();
+                if (mBrandID.equalsIgnoreCase("")) {
+                    new RetriveBrandList().execute();
+                }
                 pressedbrand = "1";
                 pressedshop = "0";
                 pressedcat = "0";
                 pressedcolor = "0";
-            }
-
-            if (pressedshop.equalsIgnoreCase("1")) {
-                sAdapter.notifyDataSetChanged();
-            } else {
+            } else if (pressedshop.equalsIgnoreCase("1")) {
                 pressedshop = "1";
                 pressedcat = "0";
                 pressedcolor = "0";
@@ -527,11 +535,9 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                 sAdapter = new ShopAdapter(getApplicationContext(), list_Shop);
                 listdata.setAdapter(sAdapter);
                 sAdapter.notifyDataSetChanged();
-                new RetriveShop().execute();
-            }
-
-            if (pressedcolor.equalsIgnoreCase("1")) {
-                colorAdapter.notifyDataSetChanged();
+                if (mShop_ID.equalsIgnoreCase("")) {
+                    new RetriveShop().execute();
+                }
             } else {
                 pressedcolor = "1";
                 pressedcat = "0";
@@ -548,7 +554,9 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                 colorAdapter = new ColorAdapter(getApplicationContext(), list_Color);
                 listdata.setAdapter(colorAdapter);
                 colorAdapter.notifyDataSetChanged();
-                new RetriveColorList().execute();
+                if (mColor_ID.equalsIgnoreCase("")) {
+                    new RetriveColorList().execute();
+                }
             }
 
         }
@@ -901,6 +909,8 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
         private int visibleThreshold = 5;
         private OnLoadMoreListener onLoadMoreListener;
         private ArrayList<Bean_ProductDetail> list_product2 = new ArrayList<>();
+        // Keeps the latest share target reachable until its image load completes.
+        private Target shareTarget;
 
 
         public SearchproductAdapter(Context context) {
@@ -979,6 +989,9 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                 // With zero discount and equal prices, only the price is shown. With zero discount
                 // and different prices, both are shown without a percentage.
                 if (Integer.parseInt(pro_id.getProduct_Discount()) > 0) {
+                    userViewHolder.txt_dsc_prize.setVisibility(View.VISIBLE);
+                    userViewHolder.txt_dsc_prcnt.setVisibility(View.VISIBLE);
+                    userViewHolder.txt_dsc_prize_rpicon.setVisibility(View.VISIBLE);
                     userViewHolder.txt_pro_prize.setText(pro_id.getProduct_Price_After_Disc());
                     userViewHolder.txt_dsc_prize.setText(pro_id.getProduct_Prize());
                     // OR-ing the flag keeps the view's existing paint flags and only adds
@@ -993,6 +1006,8 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                         userViewHolder.txt_dsc_prize_rpicon.setVisibility(View.GONE);
                     } else {
                         userViewHolder.txt_dsc_prcnt.setVisibility(View.GONE);
+                        userViewHolder.txt_dsc_prize.setVisibility(View.VISIBLE);
+                        userViewHolder.txt_dsc_prize_rpicon.setVisibility(View.VISIBLE);
                         userViewHolder.txt_pro_prize.setText(pro_id.getProduct_Price_After_Disc());
                         userViewHolder.txt_dsc_prize.setText(pro_id.getProduct_Prize());
                         userViewHolder.txt_dsc_prize.setPaintFlags(userViewHolder.txt_dsc_prize.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -1004,20 +1019,21 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                 final String Shopname = pro_id.getShop_Name().toString();
 
                 try {
-                    // A new Picasso instance is built on each bind so that its listener can
-                    // replace a failed image with the centred fallback drawable. Both memory
+                    // The shared Picasso instance loads the image, and its callback replaces a
+                    // failed image with the centred fallback drawable. Both memory
                     // policies are set, so this load neither reads from nor writes to Picasso's
                     // memory cache.
-                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
-                    builder.listener(new Picasso.Listener() {
+                    Picasso.with(getApplicationContext()).load(mid).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).skipMemoryCache().fit().into(userViewHolder.img_product, new Callback() {
                         @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-                            exception.printStackTrace();
+                        public void onSuccess() {
+                        }
+
+                        @Override
+                        public void onError() {
                             userViewHolder.img_product.setImageResource(R.drawable.youshop_gray_128);
                             userViewHolder.img_product.setScaleType(ImageView.ScaleType.CENTER);
                         }
                     });
-                    builder.build().load(mid).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).skipMemoryCache().fit().into(userViewHolder.img_product);
 
                     userViewHolder.img_product.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -1053,7 +1069,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                         }
                         Picasso.with(getApplicationContext())
                                 .load(mid)
-                                .into(new Target() {
+                                .into(shareTarget = new Target() {
                                           @Override
                                           public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                               Intent i = new Intent(android.content.Intent.ACTION_SEND);
@@ -1225,6 +1241,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                 }
 
             } catch (Exception e) {
+                adapter_bestseller.notifyDataSetChanged();
             }
         }
     }
@@ -1309,6 +1326,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                     RecyclerView_productdetails.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
+                adapter_bestseller.notifyDataSetChanged();
             }
         }
     }
@@ -1407,11 +1425,11 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                         }
 
                     }
-                    bAdapter.notifyDataSetChanged();
                 }
 
             } catch (Exception e) {
             }
+            bAdapter.notifyDataSetChanged();
 
         }
     }
@@ -1487,6 +1505,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
             this.mContext = mContext;
             this.ShopListItem = poMenuItem;
             this.ShopListItem1 = this.ShopListItem;
+            filterShop = null;
         }
 
         @Override
@@ -1608,6 +1627,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
             this.mContext = mContext;
             this.ColorlistItem = poMenuItem;
             this.ColorlistItem1 = this.ColorlistItem;
+            filtercolor = null;
         }
 
         @Override
@@ -1719,6 +1739,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
             this.mContext = mContext;
             this.BrandListItem = poMenuItem;
             this.BrandListItem1 = this.BrandListItem;
+            filterBrand = null;
         }
 
         @Override
