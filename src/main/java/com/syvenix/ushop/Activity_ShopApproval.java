@@ -263,6 +263,8 @@ public class Activity_ShopApproval extends AppCompatActivity {
             }
             catch ( Exception e )
             {
+                mAdapter.notifyDataSetChanged();
+                Toast.makeText( getApplicationContext() , "Unable to load shop list..!!" , Toast.LENGTH_LONG ).show();
             }
         }
     }
