@@ -81,6 +81,7 @@ public class Activity_ShopProducts_view extends AppCompatActivity implements Abs
     private LinearLayout layout_loading;
     private RecyclerView RecyclerView_productdetails;
     private MenuItem menuItemHome ;
+    private Target shareTarget;
 
     public Activity_ShopProducts_view(){ }
 
@@ -296,7 +297,7 @@ public class Activity_ShopProducts_view extends AppCompatActivity implements Abs
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    Picasso.with(getApplicationContext()).load(mid).into(new Target() {
+                    Picasso.with(getApplicationContext()).load(mid).into(shareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -482,6 +483,9 @@ public class Activity_ShopProducts_view extends AppCompatActivity implements Abs
                 holder.txt_dsc_prize.setText(pro_id.getProduct_Prize());
                 holder.txt_dsc_prize.setPaintFlags(holder.txt_dsc_prize.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.txt_dsc_prcnt.setText(pro_id.getProduct_Discount() +"%");
+                holder.txt_dsc_prize.setVisibility(View.VISIBLE);
+                holder.txt_dsc_prcnt.setVisibility(View.VISIBLE);
+                holder.txt_dsc_prize_rpicon.setVisibility(View.VISIBLE);
             }
             else {
                 if(Integer.parseInt(pro_id.getProduct_Prize())==Integer.parseInt(pro_id.getProduct_Price_After_Disc()))
@@ -490,10 +494,13 @@ public class Activity_ShopProducts_view extends AppCompatActivity implements Abs
                     holder.txt_dsc_prize.setVisibility(View.GONE);
                     holder.txt_dsc_prcnt.setVisibility(View.GONE);
                     holder.txt_dsc_prize_rpicon.setVisibility(View.GONE);
+                    holder.txt_dsc_prize.setPaintFlags(holder.txt_dsc_prize.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 else
                 {
                     holder.txt_dsc_prcnt.setVisibility(View.GONE);
+                    holder.txt_dsc_prize.setVisibility(View.VISIBLE);
+                    holder.txt_dsc_prize_rpicon.setVisibility(View.VISIBLE);
                     holder.txt_pro_prize.setText(pro_id.getProduct_Price_After_Disc());
                     holder.txt_dsc_prize.setText(pro_id.getProduct_Prize());
                     holder.txt_dsc_prize.setPaintFlags(holder.txt_dsc_prize.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -527,7 +534,7 @@ public class Activity_ShopProducts_view extends AppCompatActivity implements Abs
             {
                 @Override
                 public void onClick(View v) {
-                    Picasso.with(getApplicationContext()).load(mid).into(new Target() {
+                    Picasso.with(getApplicationContext()).load(mid).into(shareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -631,6 +638,9 @@ public class Activity_ShopProducts_view extends AppCompatActivity implements Abs
             }
             catch (Exception e) {
                 e.getMessage();
+                adapter_BestSeller.notifyDataSetChanged();
+                layout_loading.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Unable to load products", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -709,6 +719,9 @@ public class Activity_ShopProducts_view extends AppCompatActivity implements Abs
             }
             catch (Exception e) {
                 e.getMessage();
+                adapter_BestSeller.notifyDataSetChanged();
+                layout_loading.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Unable to load products", Toast.LENGTH_LONG).show();
             }
 
         }
