@@ -424,7 +424,15 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
                     System.out.println("Disconnected");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (ftpClient.isConnected()) {
+                        try {
+                            ftpClient.disconnect();
+                        } catch (IOException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
                 }
+                String error = null;
                 SimpleFTP ftp = new SimpleFTP();
                 try {
                     ftp.connect(Constant.ftp_host, Constant.ftp_port, "FTP_USER", "FTP_PASSWORD");
@@ -447,19 +455,30 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
                             to.getAbsolutePath();
                         } catch (Exception e) {
                             Log.e("uploading Image file ", "" + e);
+                            error = "" + e;
                         }
                     }
                     ftp.disconnect();
                 } catch (Exception e) {
                     Log.d("uploading file", "" + e);
+                    error = "" + e;
+                    try {
+                        ftp.disconnect();
+                    } catch (Exception ex) {
+                        Log.d("uploading file", "" + ex);
+                    }
                 }
-                return null;
+                return error;
             }
 
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 mdialog.dismiss();
+                if (s != null) {
+                    Toast.makeText(Activity_UploadNew_Offers.this, "Offer image upload failed!\n" + s, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(Activity_UploadNew_Offers.this, R.style.MyAlertDialogStyle);
                 builder.setTitle("Success");
                 builder.setMessage("Offer upload Complete.\nDo You want to add new Offer..?");
@@ -522,13 +541,13 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
                             ExifInterface.ORIENTATION_UNDEFINED);
                     switch (orientation) {
                         case ExifInterface.ORIENTATION_ROTATE_90:
-                            rotateImage(bitmap, 90);
+                            bitmap = rotateImage(bitmap, 90);
                             break;
                         case ExifInterface.ORIENTATION_ROTATE_180:
-                            rotateImage(bitmap, 180);
+                            bitmap = rotateImage(bitmap, 180);
                             break;
                         case ExifInterface.ORIENTATION_ROTATE_270:
-                            rotateImage(bitmap, 270);
+                            bitmap = rotateImage(bitmap, 270);
                             break;
                     }
                 } catch (Exception ex) {
@@ -536,7 +555,7 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
                 }
                 Random r = new Random();
                 int rendom = r.nextInt(12121212);
-                Bitmap bitmap2 = BitmapFactory.decodeFile(path);
+                Bitmap bitmap2 = bitmap;
                 String extention = FilenameUtils.getExtension(path);
                 Bitmap red = Bitmap.createScaledBitmap(bitmap2, 600, 300, true);
                 Bitmap scaledBitmap2 = Bitmap.createScaledBitmap(bitmap2, 600, 300, false);
@@ -605,7 +624,9 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
         Cursor cursor = managedQuery(contentUri, proj, null, null, null);
         if (cursor == null)
             return null;
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index == -1)
+            return null;
         cursor.moveToFirst();
         return cursor.getString(column_index);
     }
@@ -959,11 +980,11 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
                         }
                     }
 
-                    sAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
-
+                Log.e("RetriveShop", "" + e);
             }
+            sAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1054,11 +1075,11 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
                         bbDetail.setProduct_Id(Product_Id);
                         list_product.add(bbDetail);
                     }
-                    pAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
-
+                Log.e("RetriveShopProductList", "" + e);
             }
+            pAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1073,6 +1094,7 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
             this.mContext = context;
             ShopListItem = shopList;
             ShopListItem1 = ShopListItem;
+            filterShop = null;
         }
 
         @Override
@@ -1168,6 +1190,7 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
             this.mContext = context;
             BrandListItem = brandList;
             BrandListItem1 = BrandListItem;
+            filterBrand = null;
         }
 
         @Override
@@ -1264,6 +1287,7 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
             this.mContext = context;
             ProductListItem = productlist;
             ProductListItem1 = ProductListItem;
+            filterProduct = null;
         }
 
         @Override
@@ -1384,8 +1408,13 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
         input_discount.setText("");
         input_prise.setText("");
         textView_Category.setText("Select Category");
-        textView_brand.setText("Select Brand");
-        textView_shop.setText("Select Shop");
+        textView_brand.setText("");
+        textView_shop.setText("");
+        textView_products.setText("");
+        mShop_ID = "";
+        mBrandID = "";
+        mcatID = "";
+        Pro_id = "";
         imageButton_remove1.setVisibility(View.INVISIBLE);
         imageView_offer.setImageBitmap(null);
         chk_offamt.setChecked(false);
