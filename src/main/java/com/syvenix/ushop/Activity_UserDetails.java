@@ -217,11 +217,12 @@ public class Activity_UserDetails extends AppCompatActivity {
             public void onClick(View v) {
 
                 //check if selected or not for BASED CITY..
-                if(list_cityID.get(spn_basedcity.getSelectedItemPosition()).toString().equalsIgnoreCase("0")){
+                int pos = spn_basedcity.getSelectedItemPosition();
+                if(pos < 0 || pos >= list_cityID.size() || list_cityID.get(pos).toString().equalsIgnoreCase("0")){
 
                     Toast.makeText(getApplicationContext(), "Please Select BaseCity", Toast.LENGTH_LONG).show();
                 }
-                else {
+                else if (isValidateUserData()) {
                     // The UserRegistration constructor reads the form values here on the UI
                     // thread, before the task starts.
                     new UserRegistration().execute();
@@ -596,7 +597,7 @@ public class Activity_UserDetails extends AppCompatActivity {
             try {
                 String jsonStr = String.valueOf(s);
                 // A parse error, a missing key or a non-numeric Age ends the fill at that point
-                // without a message, leaving the fields set so far.
+                // with a message, leaving the fields set so far.
                 JSONObject jsonObj = new JSONObject(String.valueOf(jsonStr));
                 JSONArray jsonArray = jsonObj.getJSONArray("Table");
                 if (jsonArray.length() != 0) {
@@ -633,7 +634,7 @@ public class Activity_UserDetails extends AppCompatActivity {
                     }
                 }
             }catch (Exception e){
-
+                Toast.makeText(Activity_UserDetails.this, "Unable to load your profile details.", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -701,7 +702,7 @@ public class Activity_UserDetails extends AppCompatActivity {
                     bcityAdapter.notifyDataSetChanged();
                 }
             }catch (Exception e){
-
+                Toast.makeText(Activity_UserDetails.this, "Unable to load the city list.", Toast.LENGTH_LONG).show();
             }
 
         }
