@@ -377,6 +377,8 @@ public class Activity_UserProfile extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
+                Log.e("BasedCity", "" + e);
+                Toast.makeText(Activity_UserProfile.this, "Unable to load cities. Please try again.", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -521,26 +523,28 @@ public class Activity_UserProfile extends AppCompatActivity {
                     for (int i = 0; i < jsonArray_info.length(); i++) {
                         JSONObject temp = jsonArray_info.getJSONObject(i);
 
-                        String id = temp.getString("User_Id");
+                        String id = temp.optString("User_Id");
                         // If the array holds more than one row, each row overwrites these fields,
                         // so the last row wins.
                         CurrentUserId = id;
-                        textview_city.setText(temp.getString("User_City"));
-                        edittext_pipncode.setText(temp.getString("User_PinCode"));
-                        etxt_location.setText(temp.getString("User_Location"));
+                        textview_city.setText(temp.optString("User_City"));
+                        edittext_pipncode.setText(temp.optString("User_PinCode"));
+                        etxt_location.setText(temp.optString("User_Location"));
 
-                        USER_LATITUTE = temp.getString("UserLoc_Latitute");
-                        USER_LONGITUTE = temp.getString("UserLoc_Longitude");
-                        baseCity_Id = temp.getString("BaseCity_Id");
+                        USER_LATITUTE = temp.optString("UserLoc_Latitute");
+                        USER_LONGITUTE = temp.optString("UserLoc_Longitude");
+                        baseCity_Id = temp.optString("BaseCity_Id");
 
-                        // Integer.parseInt throws on a blank or non-numeric Age; the catch below
-                        // swallows that and the rest of the row is skipped.
-                        int age = Integer.parseInt(temp.getString("Age"));
+                        // A blank or non-numeric Age leaves the age spinner as it is.
+                        String ageText = temp.optString("Age").trim();
+                        if (ageText.matches("[0-9]+")) {
+                            int age = Integer.parseInt(ageText);
 
-                        spn_age.setSelection(age-9);
+                            spn_age.setSelection(age-9);
+                        }
 
-                        if (!temp.getString("Gender").equalsIgnoreCase("")) {
-                            if (temp.getString("Gender").equalsIgnoreCase("Male")) {
+                        if (!temp.optString("Gender").equalsIgnoreCase("")) {
+                            if (temp.optString("Gender").equalsIgnoreCase("Male")) {
                                 // performClick runs the same listener as a tap, so USER_GENDER and
                                 // the icons are set together; any gender text other than "Male"
                                 // selects Female.
@@ -566,6 +570,8 @@ public class Activity_UserProfile extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
+                Log.e("UserData", "" + e);
+                Toast.makeText(Activity_UserProfile.this, "Unable to load profile details.", Toast.LENGTH_LONG).show();
             }
         }
     }
