@@ -102,12 +102,15 @@ public class Activity_offerDetails_Admin extends AppCompatActivity {
         protected String doInBackground(String... params) {
 
             UshopParser deactivateOffer = new UshopParser("DeactivateOffer");
-            // Only the result of the last deactivated offer is kept in obj. With no offer checked,
-            // obj stays null and String.valueOf gives "null".
+            // obj keeps the first failed result, or else the result of the last deactivated offer.
+            // With no offer checked, obj stays null and String.valueOf gives "null".
             for(int i=0;i<list_bestSeller.size();i++){
                 if(list_bestSeller.get(i).getIsChecked().equalsIgnoreCase("true")){
                     mOfferId =  list_bestSeller.get(i).getOffer_Id();
-                    obj = deactivateOffer.DeactivateOffer(mOfferId,mempid);
+                    Object res = deactivateOffer.DeactivateOffer(mOfferId,mempid);
+                    if(obj == null || String.valueOf(obj).matches("[0-9]+")){
+                        obj = res;
+                    }
                 }
             }
 
@@ -198,8 +201,8 @@ public class Activity_offerDetails_Admin extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             dialog.dismiss();
-            // The old list is cleared before parsing. If parsing throws, the list stays empty and
-            // the exception message is dropped.
+            // The old list is cleared before parsing. If parsing throws, the adapter is refreshed
+            // and a load error message is shown.
             list_bestSeller.clear();
 
             try {
@@ -252,6 +255,8 @@ public class Activity_offerDetails_Admin extends AppCompatActivity {
 
             } catch (Exception e) {
                 String val = e.getMessage();
+                adapter_Category.notifyDataSetChanged();
+                Toast.makeText(getApplicationContext(), "Offers could not be loaded..", Toast.LENGTH_LONG).show();
             }
 
         }
