@@ -83,6 +83,7 @@ public class Activity_popular_store_details extends AppCompatActivity implements
     private boolean loading = true;
     private ArrayList<Bean_ProductDetail> list_product = new ArrayList<>();
     private MenuItem menuItemHome;
+    private com.squareup.picasso.Target shareTarget;
 
     public Activity_popular_store_details()
     {
@@ -206,6 +207,7 @@ public class Activity_popular_store_details extends AppCompatActivity implements
                         call.setData(Uri.parse("tel:" + MobileNo));
                         startActivity(call);
                     } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), "Unable to start the call..!!", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -353,9 +355,10 @@ public class Activity_popular_store_details extends AppCompatActivity implements
 
                 }
             } catch (Exception ex) {
-                // Any parse error, including a non-JSON or "null" response, is swallowed and
+                // Any parse error, including a non-JSON or "null" response, shows a message and
                 // leaves the views at their layout defaults.
                 ex.getMessage();
+                Toast.makeText(getApplicationContext(), "Unable to load Shop Details..!!", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -465,6 +468,7 @@ public class Activity_popular_store_details extends AppCompatActivity implements
                 }
             } catch (Exception ex) {
                 ex.getMessage();
+                Toast.makeText(getApplicationContext(), "Unable to load products..!!", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -574,9 +578,9 @@ public class Activity_popular_store_details extends AppCompatActivity implements
                         e.printStackTrace();
                     }
 
-                    // The anonymous Target is held only weakly by Picasso, so it may be collected
-                    // before the load finishes and the share never opens.
-                    Picasso.with(getApplicationContext()).load(imagePath).into(new com.squareup.picasso.Target() {
+                    // Picasso holds the Target only weakly, so it is kept in a field to stay
+                    // reachable until the load finishes.
+                    shareTarget = new com.squareup.picasso.Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Intent i = new Intent(Intent.ACTION_SEND);
@@ -597,7 +601,8 @@ public class Activity_popular_store_details extends AppCompatActivity implements
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
-                    });
+                    };
+                    Picasso.with(getApplicationContext()).load(imagePath).into(shareTarget);
 
 
                 }
