@@ -442,6 +442,9 @@ public class Activity_product_detail_view extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.getMessage();
+                Toast.makeText(getApplicationContext(), "Error While Loding Likes", Toast.LENGTH_LONG).show();
+                txt_like.setEnabled(false);
+                return;
             }
             showLikes();
         }
