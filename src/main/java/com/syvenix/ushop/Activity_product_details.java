@@ -211,7 +211,7 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
 
     /**
      * Sorts list_product in place and then redraws the grid. CODE "1" sorts ascending and "2"
-     * descending by Product_Price_After_Disc, compared as strings ignoring case. Any other code
+     * descending by Product_Price_After_Disc, compared as numbers. Any other code
      * returns 0 for every pair, which leaves the order unchanged because Collections.sort is
      * stable.
      */
@@ -220,10 +220,10 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
             public int compare(Bean_ProductDetail prod1, Bean_ProductDetail prod2) {
                 if (CODE.equals("1")) {
                     // price low to high sorting
-                    return prod1.getProduct_Price_After_Disc().compareToIgnoreCase(prod2.getProduct_Price_After_Disc());
+                    return Double.compare(Double.parseDouble(prod1.getProduct_Price_After_Disc()), Double.parseDouble(prod2.getProduct_Price_After_Disc()));
                 } else if (CODE.equals("2")) {
                     // price high to low sorting
-                    return prod2.getProduct_Price_After_Disc().compareToIgnoreCase(prod1.getProduct_Price_After_Disc());
+                    return Double.compare(Double.parseDouble(prod2.getProduct_Price_After_Disc()), Double.parseDouble(prod1.getProduct_Price_After_Disc()));
                 }
                 return 0;
             }
@@ -417,6 +417,9 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
                 holder.txt_dsc_prize.setText(pro_id.getProduct_Prize());
                 holder.txt_dsc_prize.setPaintFlags(holder.txt_dsc_prize.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.txt_dsc_prcnt.setText(pro_id.getProduct_Discount() + "%");
+                holder.txt_dsc_prize.setVisibility(View.VISIBLE);
+                holder.txt_dsc_prcnt.setVisibility(View.VISIBLE);
+                holder.txt_dsc_prize_rpicon.setVisibility(View.VISIBLE);
             } else {
                 holder.txt_pro_prize.setText(pro_id.getProduct_Prize());
                 holder.txt_dsc_prize.setVisibility(View.GONE);
@@ -454,7 +457,7 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
                     }
                     // The share intent is only built once Picasso has delivered the bitmap. If
                     // loading fails, onBitmapFailed does nothing and no chooser opens.
-                    Picasso.with(getApplicationContext()).load(mid).into(new Target() {
+                    final Target shareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -477,7 +480,10 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
-                    });
+                    };
+                    // the view holds the target so it stays alive until the image arrives
+                    view.setTag(shareTarget);
+                    Picasso.with(getApplicationContext()).load(mid).into(shareTarget);
                 }
             });
         }
@@ -628,7 +634,9 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
                 }
 
             } catch (Exception ex) {
-                ex.getMessage();
+                ex.printStackTrace();
+                adapter_BestSeller.notifyDataSetChanged();
+                Toast.makeText(getApplicationContext(), "Unable to load products", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -719,7 +727,7 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    Picasso.with(getApplicationContext()).load(mid).into(new Target() {
+                    final Target shareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -740,7 +748,9 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
-                    });
+                    };
+                    view.setTag(shareTarget);
+                    Picasso.with(getApplicationContext()).load(mid).into(shareTarget);
                 }
             });
             return dataView;
@@ -817,6 +827,9 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
                     adapter_BestSeller.notifyDataSetChanged();
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                adapter_BestSeller.notifyDataSetChanged();
+                Toast.makeText(getApplicationContext(), "Unable to load filtered products", Toast.LENGTH_LONG).show();
             }
         }
     }
