@@ -211,12 +211,11 @@ public class Activity_search_productcatalog extends AppCompatActivity
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 Intent i=new Intent(Activity_search_productcatalog.this,Activity_ProductCatalog.class);
-                String Product_Catagory=txt_category.getText().toString();
+                String Product_Catagory=list_ShopCatName.get(position);
                 i.putExtra("ID","Product_Catagory");
                 i.putExtra("Product_Catagory",Product_Catagory);
                 // list_ShopCatId and list_ShopCatName are filled in the same loop, so position
-                // picks the id of the row that was tapped. The category text, though, is taken
-                // from txt_category, not from the tapped row.
+                // picks the id and the category text of the row that was tapped.
                 i.putExtra("PCAT_id",list_ShopCatId.get(position).toString());
                 i.putExtra("SHOP_ID",SHOP_ID);
                 startActivity(i);
@@ -341,6 +340,9 @@ public class Activity_search_productcatalog extends AppCompatActivity
             catch (Exception e)
             {
                 String exMessage = e.getMessage();
+                shopAdapter.notifyDataSetChanged();
+                list_sopcatagory.setVisibility(View.GONE);
+                txt_shopcategorylist.setVisibility(View.VISIBLE);
             }
         }
     }
