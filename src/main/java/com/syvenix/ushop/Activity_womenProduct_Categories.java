@@ -154,8 +154,9 @@ public class Activity_womenProduct_Categories extends AppCompatActivity
             }
             catch (Exception e)
             {
-                // JSON errors are ignored and the grid stays empty.
+                // On a JSON error the grid stays empty and a message is shown.
                 String exMessage = e.getMessage();
+                Toast.makeText(Activity_womenProduct_Categories.this.getApplicationContext(), "Unable to load categories..!!", Toast.LENGTH_LONG).show();
             }
         }
     }
