@@ -311,7 +311,10 @@ public class AdminLogin extends Fragment  {
 
 
             }catch (Exception e){
-
+                Log.e("Login error", "" + e);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Login failed. Please try again.", Toast.LENGTH_LONG).show();
+                }
             }
 
 
@@ -488,7 +491,7 @@ public class AdminLogin extends Fragment  {
 
 
                 } catch (IOException ex) {
-
+                    Log.e("Push registration error", "" + ex);
                 }
                 return null;
 
