@@ -182,7 +182,7 @@ public class AllCategory extends AppCompatActivity  {
 
             }catch (Exception e){
 
-                e.getMessage();
+                e.printStackTrace();
 
 
             }
