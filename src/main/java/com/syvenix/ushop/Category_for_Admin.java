@@ -19,6 +19,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syvenix.ushop.Bean.ProdCategory;
 import com.syvenix.ushop.Support.UshopParser;
@@ -245,7 +246,7 @@ public class Category_for_Admin extends AppCompatActivity {
                 }
 
             } catch (Exception io) {
-
+                Toast.makeText(Category_for_Admin.this, "Unable to load categories", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -301,8 +302,10 @@ public class Category_for_Admin extends AppCompatActivity {
             holder.textView_CatName.setText(prodCategory.getCategory_Name());
 
             // The listener is replaced on each bind, so a recycled view writes only to the
-            // category now bound to it. The checkbox is never set from the stored flag, so a
-            // recycled view can show a stale check state.
+            // category now bound to it. The checkbox is set from the stored flag with the old
+            // listener removed first.
+            holder.chk_cat.setOnCheckedChangeListener(null);
+            holder.chk_cat.setChecked("true".equalsIgnoreCase(prodCategory.getIsCheked()));
             holder.chk_cat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
