@@ -60,6 +60,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.net.ftp.FTPClient;
 import org.jibble.simpleftp.SimpleFTP;
@@ -96,6 +97,7 @@ public class EditShop extends AppCompatActivity {
 
     private int chngeimg = 0, imgpath = 0;
     private String retriveimg = "", retriveimgpath = "";
+    private String retriveCategoryId = "";
 
     private ProgressBar progressBar;
 
@@ -154,8 +156,10 @@ public class EditShop extends AppCompatActivity {
                     startActivityForResult(builder.build(EditShop.this), PLACE_PICKER_REQUEST);
                 } catch (GooglePlayServicesRepairableException e) {
                     e.printStackTrace();
+                    Toast.makeText(EditShop.this, "Please update Google Play services", Toast.LENGTH_SHORT).show();
                 } catch (GooglePlayServicesNotAvailableException e) {
                     e.printStackTrace();
+                    Toast.makeText(EditShop.this, "Google Play services is not available", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -231,6 +235,7 @@ public class EditShop extends AppCompatActivity {
             });
             AlertDialog dialog = builder.create();
             dialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -310,6 +315,12 @@ public class EditShop extends AppCompatActivity {
             input_ShopName.requestFocus();
         } else {
             input_ShopName.setError(null);
+        }
+
+        int categoryPosition = spinner_shopCategory.getSelectedItemPosition();
+        if (categoryPosition < 0 || categoryPosition >= list_shopCategoryID.size()) {
+            count++;
+            Toast.makeText(this, "Shop Category!", Toast.LENGTH_SHORT).show();
         }
 
         if (count == 0) {
@@ -448,7 +459,7 @@ public class EditShop extends AppCompatActivity {
                     String errorMessage = e.getMessage();
                 }
 
-                String ImagePathName = SaveImage(bitmap, path);
+                String ImagePathName = SaveImage(bitmap, new File(getCacheDir(), "Image-" + System.currentTimeMillis() + "." + FilenameUtils.getExtension(path)).getAbsolutePath());
                 Bitmap thumbnail = null;
                 Bitmap bitmap2 = BitmapFactory.decodeFile(ImagePathName);
                 thumbnail = Bitmap.createScaledBitmap(bitmap2, 600, 350, true);
@@ -533,7 +544,10 @@ public class EditShop extends AppCompatActivity {
         if (cursor == null) {
             return null;
         }
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index == -1) {
+            return null;
+        }
         cursor.moveToFirst();
         return cursor.getString(column_index);
     }
@@ -549,6 +563,9 @@ public class EditShop extends AppCompatActivity {
 
         // the compressed image replaces the original file
         File file = new File(path);
+        if (finalBitmap == null) {
+            return file.getPath();
+        }
         if (file.exists()) {
             file.delete();
         }
@@ -667,6 +684,7 @@ public class EditShop extends AppCompatActivity {
 
 
                         if (!json_data.getString("Shop_CategoryID").equalsIgnoreCase("null")) {
+                            retriveCategoryId = json_data.getString("Shop_CategoryID");
                             for (int k = 0; k < list_shopCategoryID.size(); k++) {
                                 if (list_shopCategoryID.get(k).equalsIgnoreCase(json_data.getString("Shop_CategoryID"))) {
                                     spinner_shopCategory.setSelection(k);
@@ -678,6 +696,8 @@ public class EditShop extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 String errMsg = ex.getMessage();
+                Toast.makeText(getApplicationContext(), "Unable to load shop details..!!", Toast.LENGTH_LONG).show();
+                EditShop.this.onBackPressed();
             }
         }
     }
@@ -728,9 +748,15 @@ public class EditShop extends AppCompatActivity {
                     adapter_spinner_shopCategory = new ArrayAdapter<String>(EditShop.this, android.R.layout.simple_list_item_activated_1, list_shopCategoryName);
                     spinner_shopCategory.setAdapter(adapter_spinner_shopCategory);
                     adapter_spinner_shopCategory.notifyDataSetChanged();
+                    for (int k = 0; k < list_shopCategoryID.size(); k++) {
+                        if (list_shopCategoryID.get(k).equalsIgnoreCase(retriveCategoryId)) {
+                            spinner_shopCategory.setSelection(k);
+                            break;
+                        }
+                    }
                 }
             } catch (Exception ex) {
-
+                Toast.makeText(getApplicationContext(), "Unable to load shop categories..!!", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -739,6 +765,7 @@ public class EditShop extends AppCompatActivity {
         private ProgressDialog dialog;
         private FTPClient ftpClient;
         private String SHOP_CODE = "";
+        private boolean uploadFailed = false;
 
         public UploadImages(String shopCode) {
             this.SHOP_CODE = shopCode;
@@ -790,6 +817,13 @@ public class EditShop extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                if (ftpClient.isConnected()) {
+                    try {
+                        ftpClient.disconnect();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                }
             }
 
 
@@ -815,14 +849,16 @@ public class EditShop extends AppCompatActivity {
                         String filename = fileImagePath.getAbsolutePath();
                         filename = filename.substring(filename.lastIndexOf(".") + 1);
                         File oldfile = new File(oldpath, filesplit);
-                        File newfile = new File(oldpath, "shopimage." + filename);
+                        File newfile = new File(getCacheDir(), "shopimage." + filename);
                         boolean success = false;
-                        success = oldfile.renameTo(newfile);
+                        FileUtils.copyFile(oldfile, newfile);
+                        success = newfile.exists();
                         long filesize = newfile.length();
                         String strPathName = newfile.getAbsolutePath();
                         ftp.stor(new File(strPathName));
                     } catch (Exception e) {
                         Log.e("uploading Image file ", "" + e);
+                        uploadFailed = true;
 
                     }
                 }
@@ -830,6 +866,12 @@ public class EditShop extends AppCompatActivity {
                 ftp.disconnect();
             } catch (Exception e) {
                 Log.e("uploading file", "" + e);
+                uploadFailed = true;
+                try {
+                    ftp.disconnect();
+                } catch (Exception ex) {
+                    Log.e("uploading file", "" + ex);
+                }
             }
 
             return null;
@@ -839,8 +881,8 @@ public class EditShop extends AppCompatActivity {
             super.onPostExecute(result);
             dialog.dismiss();
             final AlertDialog.Builder builder = new AlertDialog.Builder(EditShop.this, R.style.MyAlertDialogStyle);
-            builder.setTitle("Success");
-            builder.setMessage("Shop Successfully Uploaded");
+            builder.setTitle(uploadFailed ? "Caution!" : "Success");
+            builder.setMessage(uploadFailed ? "Shop saved, but the shop image could not be uploaded." : "Shop Successfully Uploaded");
             builder.setCancelable(false);
             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
