@@ -221,7 +221,7 @@ public class FragmentHome extends Fragment {
                     list_banner.add(homepage);
                 }
             } catch (Exception e) {
-                e.getMessage();
+                e.printStackTrace();
             }
             adapter_Banner.notifyDataSetChanged();
             RecyclerView_banner.setVisibility(list_banner.size() == 0 ? View.GONE : View.VISIBLE);
@@ -254,7 +254,7 @@ public class FragmentHome extends Fragment {
                     list_category.add(bean);
                 }
             } catch (Exception e) {
-                e.getMessage();
+                e.printStackTrace();
             }
             adapter_Category.notifyDataSetChanged();
         }
@@ -293,7 +293,7 @@ public class FragmentHome extends Fragment {
                     list_shop.add(shop);
                 }
             } catch (Exception e) {
-                e.getMessage();
+                e.printStackTrace();
             }
             adapter_Shop.notifyDataSetChanged();
             layout_shop.setVisibility(list_shop.size() == 0 ? View.GONE : View.VISIBLE);
