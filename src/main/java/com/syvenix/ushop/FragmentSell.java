@@ -329,6 +329,7 @@ public class FragmentSell extends Fragment {
                 }
             } catch (Exception e1) {
                 e1.getMessage();
+                Toast.makeText(getActivity(), "Unable to login, please try again!", Toast.LENGTH_LONG).show();
 
             }
         }
@@ -516,16 +517,24 @@ public class FragmentSell extends Fragment {
 
                     }
 
-                    Intent mIntent = new Intent(getActivity().getApplicationContext(), StoreDetails.class);
-                    mIntent.putExtra("SHOP_ID", list_shop.get(0).getShop_Id());
-                    Insert_ShopID(list_shop.get(0).getShop_Id(), mUserID);
-                    input_password.setText("");
-                    startActivity(mIntent);
+                    if (list_shop.isEmpty()) {
+                        recyclerView_Stores.setVisibility(View.GONE);
+                        layout_no_data.setVisibility(View.VISIBLE);
+                        layout_login.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), "This Shop is Rejected.. Please Contact Administrator Department..!!", Toast.LENGTH_LONG).show();
+                    } else {
+                        Intent mIntent = new Intent(getActivity().getApplicationContext(), StoreDetails.class);
+                        mIntent.putExtra("SHOP_ID", list_shop.get(0).getShop_Id());
+                        Insert_ShopID(list_shop.get(0).getShop_Id(), mUserID);
+                        input_password.setText("");
+                        startActivity(mIntent);
+                    }
                 }
 
 
             } catch (Exception e1) {
                 e1.getMessage();
+                Toast.makeText(getActivity(), "Unable to load shops, please try again!", Toast.LENGTH_LONG).show();
 
             }
         }
