@@ -117,7 +117,7 @@ public class Fragment_Shops extends Fragment {
         RecyclerView_productdetails.setItemAnimator(new DefaultItemAnimator());
         RecyclerView_productdetails.setAdapter(adapter_BestSeller);
         userInfo = new GetUserInfo(getActivity());
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // View.setOnScrollChangeListener exists only on API 23 and later. The getActivity cast
             // requires the host to be a MainActivity.
             RecyclerView_productdetails.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -207,6 +207,7 @@ public class Fragment_Shops extends Fragment {
         // Each call creates a new adapter. RetriveShopCategoryList notifies cAdapter, so it
         // refreshes the adapter that was created most recently.
         cAdapter = new ShopcategoryAdapter(getContext(), list_shopcategory);
+        filterShopcat = null;
         listShopcate.setAdapter(cAdapter);
         cAdapter.notifyDataSetChanged();
         listShopcate.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -517,7 +518,9 @@ public class Fragment_Shops extends Fragment {
             dialog.dismiss();
             // Cleared before parsing, so a failed or empty response leaves the grid empty rather
             // than showing the previous shops.
-            list_shop.clear();
+            synchronized (list_shop) {
+                list_shop.clear();
+            }
             try {
                 JSONArray ShopProductDetail;
                 String strres = String.valueOf(result);
@@ -540,8 +543,8 @@ public class Fragment_Shops extends Fragment {
 
                         Shop shop = new Shop();
                         // Each key is read with getString, which throws if a key is missing. One
-                        // incomplete row stops the loop, and the rows added so far stay in
-                        // list_shop without a notify call.
+                        // incomplete row stops the loop, and the catch below discards the rows
+                        // added so far.
                         shop.setShop_Id(jsonresponsedummy.getString("Shop_Id"));
                         shop.setShop_Name(jsonresponsedummy.getString("Shop_Name"));
                         shop.setShop_OwnerName(jsonresponsedummy.getString("Shop_OwnerName"));
@@ -560,7 +563,9 @@ public class Fragment_Shops extends Fragment {
                         shop.setShop_Approved(jsonresponsedummy.getString("Shop_Approved"));
                         shop.setImage_path(jsonresponsedummy.getString("Image_Path"));
                         shop.setShopCatagory_Name(jsonresponsedummy.getString("ShopCatagory_Name"));
-                        list_shop.add(shop);
+                        synchronized (list_shop) {
+                            list_shop.add(shop);
+                        }
                     }
 
                     // The grid shows the last filter result, so the typed name is applied again
@@ -573,6 +578,10 @@ public class Fragment_Shops extends Fragment {
                 }
             } catch (Exception e) {
                 e.getMessage();
+                synchronized (list_shop) {
+                    list_shop.clear();
+                }
+                adapter_BestSeller.getFilter().filter(txt_edittext.getText().toString());
             }
         }
     }
@@ -628,6 +637,7 @@ public class Fragment_Shops extends Fragment {
                 catecount = re.getJSONArray("Table");
                 if (catecount.length() == 0) {
                     Toast.makeText(getContext(), "No Records Found..!!", Toast.LENGTH_LONG).show();
+                    cAdapter.notifyDataSetChanged();
                 } else {
                     for (int j = 0; j < catecount.length(); j++) {
                         jsonresponsedummy = catecount.getJSONObject(j);
@@ -649,7 +659,7 @@ public class Fragment_Shops extends Fragment {
                     cAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
-
+                cAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -820,10 +830,12 @@ public class Fragment_Shops extends Fragment {
                 ArrayList<Shop> filteredItems = new ArrayList<Shop>();
                 if (constraint != null || constraint.length() > 0) {
 
-                    for (int i = 0; i < ShopListItem1.size(); i++) {
-                        Shop item = ShopListItem1.get(i);
-                        if (ShopListItem1.get(i).getShop_Name().toString().toString().toLowerCase().contains(constraint)) {
-                            filteredItems.add(item);
+                    synchronized (ShopListItem1) {
+                        for (int i = 0; i < ShopListItem1.size(); i++) {
+                            Shop item = ShopListItem1.get(i);
+                            if (ShopListItem1.get(i).getShop_Name().toString().toString().toLowerCase().contains(constraint)) {
+                                filteredItems.add(item);
+                            }
                         }
                     }
 
