@@ -186,6 +186,8 @@ public class Fragment_Wishlist extends Fragment {
             // characters long, and what remains must be a plain integer, or binding throws.
             if (Integer.parseInt(removeLasttwoChar(objectItem.getProduct_Discount())) > 0) {
                 holder.txt_disprice_lbl.setText(objectItem.getProduct_Price_After_Disc());
+                holder.txt_pro_prize.setVisibility(View.VISIBLE);
+                holder.icon_rs.setVisibility(View.VISIBLE);
                 holder.txt_pro_prize.setText(objectItem.getProduct_Prize());
                 // With a discount, the original price and its currency icon are struck through,
                 // and the discounted price is shown in txt_disprice_lbl.
@@ -329,7 +331,9 @@ public class Fragment_Wishlist extends Fragment {
         } else {
             layout_no_data.setVisibility(View.VISIBLE);
             RecyclerView_BestSeller.setVisibility(View.GONE);
+            cursor.close();
         }
+        db.close();
 
 
     }
