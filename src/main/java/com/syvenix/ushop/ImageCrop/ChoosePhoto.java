@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -54,9 +55,11 @@ public class ChoosePhoto {
 
     private void cropImage(Uri source) {
         cropFile = new File(activity.getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = activity.getContentResolver().openInputStream(source);
-            OutputStream out = new FileOutputStream(cropFile);
+            in = activity.getContentResolver().openInputStream(source);
+            out = new FileOutputStream(cropFile);
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
@@ -65,6 +68,8 @@ public class ChoosePhoto {
             out.close();
             in.close();
         } catch (Exception e) {
+            closeQuietly(out);
+            closeQuietly(in);
             Toast.makeText(activity, "Error To pick image", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -83,6 +88,16 @@ public class ChoosePhoto {
             activity.startActivityForResult(intent, SELECTED_IMG_CROP);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "Whoops - your device doesn't support the crop action!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
         }
     }
 }
