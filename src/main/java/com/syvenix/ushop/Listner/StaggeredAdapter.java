@@ -139,10 +139,13 @@ public class StaggeredAdapter extends RecyclerView.Adapter {
                     userViewHolder.txt_dsc_prize.setText(dataView.getProduct_Prize());
                     userViewHolder.txt_dsc_prize.setPaintFlags(userViewHolder.txt_dsc_prize.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     userViewHolder.txt_dsc_prcnt.setText(dataView.getProduct_Discount()+"%");
+                    userViewHolder.txt_dsc_prize.setVisibility(View.VISIBLE);
+                    userViewHolder.txt_dsc_prcnt.setVisibility(View.VISIBLE);
+                    userViewHolder.txt_dsc_prize_rpicon.setVisibility(View.VISIBLE);
                 } else {
                     userViewHolder.txt_pro_prize.setText(dataView.getProduct_Prize());
-                    // These views are hidden here but never shown again in the discount branch, so
-                    // a recycled holder keeps whatever visibility it had last.
+                    // These views are hidden here and shown again in the discount branch, so
+                    // a recycled holder does not keep the visibility it had last.
                     userViewHolder.txt_dsc_prize.setVisibility(View.GONE);
                     userViewHolder.txt_dsc_prcnt.setVisibility(View.GONE);
                     userViewHolder.txt_dsc_prize_rpicon.setVisibility(View.GONE);
