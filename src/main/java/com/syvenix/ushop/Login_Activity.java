@@ -155,7 +155,9 @@ public class Login_Activity extends AppCompatActivity {
 
 	protected void onDestroy() {
 		deleteCache(this);
-		new Open_Helper(getApplicationContext()).getWritableDatabase().delete("tbl_ProductID", null, null);
+		SQLiteDatabase db = new Open_Helper(getApplicationContext()).getWritableDatabase();
+		db.delete("tbl_ProductID", null, null);
+		db.close();
 		super.onDestroy();
 	}
 
@@ -321,6 +323,7 @@ public class Login_Activity extends AppCompatActivity {
 					builder.append("Error :");
 					builder.append(e.getMessage());
 					String msg = builder.toString();
+					Log.e("Login error", msg);
 				}
 				return null;
 			}
@@ -446,6 +449,8 @@ public class Login_Activity extends AppCompatActivity {
 				}
 
 			} catch (Exception e) {
+				Log.e("Login error", "" + e);
+				Toast.makeText(Login_Activity.this, "Unable to load city list. Please try again.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -551,6 +556,9 @@ public class Login_Activity extends AppCompatActivity {
 					finish();
 				}
 			} catch (Exception e) {
+				Log.e("Login error", "" + e);
+				progressBar.setVisibility(View.GONE);
+				Toast.makeText(Login_Activity.this, "Unable to log in. Please try again.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -593,11 +601,15 @@ public class Login_Activity extends AppCompatActivity {
 								if (!MobileNo.equalsIgnoreCase("")) {
 									Intent intent = new Intent(Login_Activity.this, MainActivity.class);
 									startActivity(intent);
-									new Open_Helper(getApplicationContext()).getWritableDatabase().delete("tbl_ProductID", null, null);
+									SQLiteDatabase db = new Open_Helper(getApplicationContext()).getWritableDatabase();
+									db.delete("tbl_ProductID", null, null);
+									db.close();
 									finish();
 									return;
 								} else {
-									new Open_Helper(getApplicationContext()).getWritableDatabase().delete("tbl_ProductID", null, null);
+									SQLiteDatabase db = new Open_Helper(getApplicationContext()).getWritableDatabase();
+									db.delete("tbl_ProductID", null, null);
+									db.close();
 								}
 							}
 
