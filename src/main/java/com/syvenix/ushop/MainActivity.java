@@ -549,7 +549,7 @@ public class MainActivity extends AppCompatActivity
                     "UserID=?", new String[]{String.valueOf(userInfo.getUser_ID())}, null, null, null, null);
             int count = 0;
 
-            // The cursor is closed only when it has rows; an empty cursor is left open.
+            // The cursor is closed here when it has rows, and again in the finally block in every case.
             if (cursor.getCount() != 0) {
                 cursor.moveToFirst();
 
@@ -573,6 +573,11 @@ public class MainActivity extends AppCompatActivity
         } catch (Exception e) {
             Log.d("Error :", e.getMessage());
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.close();
         }
     }
 
@@ -987,12 +992,16 @@ public class MainActivity extends AppCompatActivity
                 JSONObject jsonobject = new JSONObject(response);
                 jarray = jsonobject.getJSONArray("Table");
 
-                // An empty list collapses the city panel. This path calls the framework reveal
-                // with no version check, so below Lollipop it falls into the ignored exception.
+                // An empty list collapses the city panel. Below Lollipop the panel is hidden
+                // without the framework reveal.
                 if(jarray.length()==0){
                     int cx = reveal_listitems.getLeft() + reveal_listitems.getRight();
                     int cy = reveal_listitems.getTop();
                     int radius = Math.max(reveal_listitems.getWidth(), reveal_listitems.getHeight());
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                        reveal_listitems.setVisibility(View.INVISIBLE);
+                        hiddenlistitem=true;
+                    } else {
 
                     Animator anim = ViewAnimationUtils.createCircularReveal(reveal_listitems, cx, cy, radius, 0);
 
@@ -1008,6 +1017,7 @@ public class MainActivity extends AppCompatActivity
                     });
 
                     anim.start();
+                    }
                 }else {
                     for (int i = 0; i < jarray.length(); i++) {
 
@@ -1235,8 +1245,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Counts every row in tbl_wishlistproducts, not only this user's, into mCount, and keeps the
-     * cursor open in the shared field.
+     * Counts every row in tbl_wishlistproducts, not only this user's, into mCount, and closes the
+     * cursor in the shared field once counted.
      */
     private void retreiveWishlistData() {
         GetUploadProductInfo getUploadProductInfo = new GetUploadProductInfo(getApplicationContext());
@@ -1257,6 +1267,7 @@ public class MainActivity extends AppCompatActivity
                 "wPath_Image1","wPath_Image2","wPath_Image3","wPath_Image4","wPath_Image5"}, null, null, null, null, null, null);
 
         mCount = cursor.getCount();
+        cursor.close();
 
         setNotification();
     }
