@@ -101,6 +101,10 @@ public class ColoredActivity extends AppCompatActivity {
 
     private LinearLayout layout_search;
 
+    private ShowSearchData searchDataTask;
+
+    private Target shareTarget;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,11 +140,16 @@ public class ColoredActivity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Every non-empty change starts an independent request with its own progress
-                // dialog. No earlier request is cancelled, so whichever response finishes last
+                // Every non-empty change starts a request with its own progress dialog. The
+                // earlier request is cancelled and its dialog closed, so only the latest response
                 // sets the suggestions.
                 if (!newText.equalsIgnoreCase("")) {
-                    new ShowSearchData(newText).execute();
+                    if (searchDataTask != null) {
+                        searchDataTask.cancel(false);
+                        searchDataTask.dialog.dismiss();
+                    }
+                    searchDataTask = new ShowSearchData(newText);
+                    searchDataTask.execute();
                 }
 
                 return false;
@@ -278,7 +287,7 @@ public class ColoredActivity extends AppCompatActivity {
 
     /**
      * Drops the last two characters, so "12345" becomes "123". A string shorter than two
-     * characters throws StringIndexOutOfBoundsException. In onPostExecute the empty catch swallows
+     * characters throws StringIndexOutOfBoundsException. In onPostExecute the catch swallows
      * it and stops parsing at that row.
      */
     private String removeLasttwoChar(String line) {
@@ -314,7 +323,7 @@ public class ColoredActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             // String.valueOf turns a null result into the text "null". new JSONObject then rejects
-            // that text, and the empty catch absorbs the error.
+            // that text, and the catch absorbs the error.
             return String.valueOf(new UshopParser("ProductSearch").RetriveProductSearch(search_keyword, bCity));
         }
 
@@ -371,6 +380,8 @@ public class ColoredActivity extends AppCompatActivity {
                     RecyclerView_productdetails.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                adapter_BestSeller.notifyDataSetChanged();
             }
         }
     }
@@ -524,7 +535,7 @@ public class ColoredActivity extends AppCompatActivity {
 
                         Picasso.with(getApplicationContext())
                                 .load(mid)
-                                .into(new Target() {
+                                .into(shareTarget = new Target() {
                                     @Override
                                     public void onBitmapLoaded (final Bitmap bitmap, Picasso.LoadedFrom from){
                                     Intent share = new Intent(Intent.ACTION_SEND);
