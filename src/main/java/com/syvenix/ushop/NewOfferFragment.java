@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.syvenix.ushop.Bean.Bean_Offers;
 import com.syvenix.ushop.Support.UshopParser;
 import com.syvenix.ushop.sqllite.GetUserInfo;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -57,6 +58,8 @@ public class NewOfferFragment extends Fragment {
 
     private OnFragmentInteractionListener mListener;
 
+    private Picasso offerPicasso;
+
     public NewOfferFragment() {
         // Required empty public constructor
     }
@@ -92,9 +95,9 @@ public class NewOfferFragment extends Fragment {
         RecyclerView_BestSeller.setItemAnimator(new DefaultItemAnimator());
         RecyclerView_BestSeller.setAdapter(adapter_Category);
 
-        // View.setOnScrollChangeListener exists only from API 23 on, so this check does not cover
-        // the API 21 and 22 devices it lets through.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // View.setOnScrollChangeListener exists only from API 23 on, so the listener is set only
+        // on those devices.
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RecyclerView_BestSeller.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -126,6 +129,15 @@ public class NewOfferFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         mListener = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (offerPicasso != null) {
+            offerPicasso.shutdown();
+            offerPicasso = null;
+        }
     }
 
     /**
@@ -168,8 +180,8 @@ public class NewOfferFragment extends Fragment {
 
                 String obj = response + "";
                 JSONObject mainJObject = new JSONObject(obj + "");
-                // The rows are expected under the key "Table"; a missing key throws and the screen
-                // is left unchanged.
+                // The rows are expected under the key "Table"; a missing key throws and ends in the
+                // catch below.
                 JSONArray jsonArray = mainJObject.getJSONArray("Table");
 
                 // An empty array replaces the list with the empty-state image and message.
@@ -183,7 +195,7 @@ public class NewOfferFragment extends Fragment {
 
 
                     // Any missing field throws JSONException, which stops the loop part way; the
-                    // rows added before it stay in the list but the adapter is never notified.
+                    // rows added before it stay in the list and the catch below shows them.
                     list_bestSeller.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jObject = jsonArray.getJSONObject(i);
@@ -215,8 +227,15 @@ public class NewOfferFragment extends Fragment {
                 }
 
             } catch (Exception e) {
-                // Every parse or network failure is dropped here with no message to the user.
+                // A parse or network failure shows the rows read so far, or the empty-state panel
+                // with a message when there are none.
                 e.getMessage();
+                adapter_Category.notifyDataSetChanged();
+                if (list_bestSeller.isEmpty()) {
+                    txt_offers.setText("Could not load offers, please try again.");
+                    layout_no_data.setVisibility(View.VISIBLE);
+                    RecyclerView_BestSeller.setVisibility(View.GONE);
+                }
             }
         }
     }
@@ -238,26 +257,34 @@ public class NewOfferFragment extends Fragment {
             String imgUrl = list_bestSeller.get(position).getOffer_Image().toString();
             try {
                 if (!imgUrl.toString().equalsIgnoreCase("null")) {
-                    // A new Picasso instance is built for every bind so that this one failure
-                    // listener can reach this holder; with memory caching turned off, each bind
-                    // downloads the image again.
-                    Picasso.Builder builder = new Picasso.Builder(getActivity());
-                    builder.listener(new Picasso.Listener() {
-                        @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-                            exception.printStackTrace();
-
-                            // On a failed load the card shows the gray placeholder, centered and
-                            // not scaled.
-                            holder.img_product.setImageResource(R.drawable.youshop_gray_128);
-                            holder.img_product.setScaleType(ImageView.ScaleType.CENTER);
-                        }
-                    });
-                    builder.build().load(imgUrl.toString())
+                    // One Picasso instance is shared by all binds and shut down in onDestroy; the
+                    // callback reaches this holder on failure. Memory caching is turned off.
+                    if (offerPicasso == null) {
+                        Picasso.Builder builder = new Picasso.Builder(getActivity());
+                        builder.listener(new Picasso.Listener() {
+                            @Override
+                            public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
+                                exception.printStackTrace();
+                            }
+                        });
+                        offerPicasso = builder.build();
+                    }
+                    offerPicasso.load(imgUrl.toString())
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                                     .skipMemoryCache()
                             .fit()
-                            .into(holder.img_product);
+                            .into(holder.img_product, new Callback.EmptyCallback() {
+                                // On a failed load the card shows the gray placeholder, centered
+                                // and not scaled.
+                                public void onError() {
+                                    holder.img_product.setImageResource(R.drawable.youshop_gray_128);
+                                    holder.img_product.setScaleType(ImageView.ScaleType.CENTER);
+                                }
+
+                                public void onError(Exception e) {
+                                    onError();
+                                }
+                            });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
