@@ -41,11 +41,13 @@ public class New_Product_Category extends AppCompatActivity {
      */
     private int LEVEL_NO = 1;
     /**
-     * Only one earlier level is kept, so going back more than one step shows stale breadcrumb text
-     * and parent ID.
+     * The breadcrumb text and parent ID of every earlier level are kept in the history lists, so
+     * each step back restores the matching level.
      */
     private String privioustext = "";
     private String PrevParentCategoryID = "";
+    private final List<String> parentHistory = new ArrayList<>();
+    private final List<String> textHistory = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +94,8 @@ public class New_Product_Category extends AppCompatActivity {
                 LEVEL_NO = LEVEL_NO - 1;
                 if (LEVEL_NO == 1) {
                     ParentCategoryID = "";
+                    parentHistory.clear();
+                    textHistory.clear();
                     new RetriveCatagoryList().execute();
                     textView_category.setText("Nothing Select.");
                 } else if (LEVEL_NO <= 0) {
@@ -99,8 +103,7 @@ public class New_Product_Category extends AppCompatActivity {
 
                 } else if (LEVEL_NO != 0 || LEVEL_NO > 0) {
 
-                    textView_category.setText(privioustext);
-                    ParentCategoryID = PrevParentCategoryID;
+                    restorePreviousLevel();
                     new RetriveCatagoryList().execute();
                 }
             }
@@ -121,6 +124,8 @@ public class New_Product_Category extends AppCompatActivity {
             LEVEL_NO = LEVEL_NO - 1;
             if (LEVEL_NO == 1) {
                 ParentCategoryID = "";
+                parentHistory.clear();
+                textHistory.clear();
                 new RetriveCatagoryList().execute();
                 textView_category.setText("Nothing Select.");
             } else if (LEVEL_NO <= 0) {
@@ -128,8 +133,7 @@ public class New_Product_Category extends AppCompatActivity {
 
             } else if (LEVEL_NO != 0 || LEVEL_NO > 0) {
 
-                textView_category.setText(privioustext);
-                ParentCategoryID = PrevParentCategoryID;
+                restorePreviousLevel();
                 new RetriveCatagoryList().execute();
             }
 
@@ -144,6 +148,8 @@ public class New_Product_Category extends AppCompatActivity {
         LEVEL_NO = LEVEL_NO - 1;
         if (LEVEL_NO == 1) {
             ParentCategoryID = "";
+            parentHistory.clear();
+            textHistory.clear();
             new RetriveCatagoryList().execute();
             textView_category.setText("Nothing Select.");
         } else if (LEVEL_NO <= 0) {
@@ -151,11 +157,20 @@ public class New_Product_Category extends AppCompatActivity {
 
         } else if (LEVEL_NO != 0 || LEVEL_NO > 0) {
 
-            textView_category.setText(privioustext);
-            ParentCategoryID = PrevParentCategoryID;
+            restorePreviousLevel();
             new RetriveCatagoryList().execute();
         }
 
+    }
+
+    /**
+     * Restores the parent ID and breadcrumb text saved when the current level was entered.
+     */
+    private void restorePreviousLevel() {
+        PrevParentCategoryID = parentHistory.remove(parentHistory.size() - 1);
+        privioustext = textHistory.remove(textHistory.size() - 1);
+        textView_category.setText(privioustext);
+        ParentCategoryID = PrevParentCategoryID;
     }
 
     private class RetriveCatagoryList extends AsyncTask<String, Integer, String> {
@@ -219,8 +234,8 @@ public class New_Product_Category extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jObject = jsonArray.getJSONObject(i);
                         ProdCategory prodCategroy = new ProdCategory();
-                        // A missing field throws and stops the parse, and the catch below drops
-                        // the error without notice.
+                        // A missing field throws and stops the parse, and the catch below shows
+                        // a message.
                         prodCategroy.setCategory_Id(jObject.getString("Category_Id"));
                         prodCategroy.setCategory_Name(jObject.getString("Category_Name"));
                         prodCategroy.setParent_CategoryId(jObject.getString("Parent_CategoryId"));
@@ -238,7 +253,7 @@ public class New_Product_Category extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
-
+                Toast.makeText(New_Product_Category.this, "Unable to load categories...", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -269,6 +284,8 @@ public class New_Product_Category extends AppCompatActivity {
                     ParentCategoryID = list_ProductCategory.get(position).getCategory_Id();
                     String UpdateText=textView_category.getText().toString();
                     privioustext = textView_category.getText().toString();
+                    parentHistory.add(PrevParentCategoryID);
+                    textHistory.add(privioustext);
 
                     // The placeholder text is replaced by the first name, and later names are
                     // added after " > ", e.g. "Women > Shoes".
