@@ -22,6 +22,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syvenix.ushop.Bean.ProdCategory;
 import com.syvenix.ushop.Support.UshopParser;
@@ -174,7 +175,8 @@ public class ProductCategori_For_EditProduct extends AppCompatActivity {
 
 
             } catch (Exception e) {
-
+                Toast.makeText(ProductCategori_For_EditProduct.this, "Unable to load categories.", Toast.LENGTH_SHORT).show();
+                onBackPressed();
             }
         }
     }
