@@ -41,8 +41,8 @@ public class ProductCategory extends AppCompatActivity {
     private TextView textView_category;
     private String ParentCategoryID = "";
     /**
-     * Parent of the level before the current one, saved on each tap. Only one step of history is
-     * kept, and going back copies it into ParentCategoryID.
+     * Parent of the level before the current one, saved on each tap. Earlier steps are kept in
+     * parentHistory, and going back copies the restored one into ParentCategoryID.
      */
     private String PrevParentCategoryID = "";
     /**
@@ -54,6 +54,11 @@ public class ProductCategory extends AppCompatActivity {
      * Label text from before the latest tap, restored when stepping back to a level above 1.
      */
     private String privioustext = "";
+    /**
+     * Earlier parents and labels, one per tap, popped when stepping back to a level above 1.
+     */
+    private final List<String> parentHistory = new ArrayList<String>();
+    private final List<String> textHistory = new ArrayList<String>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +114,8 @@ public class ProductCategory extends AppCompatActivity {
                 // the label is reset to its placeholder.
                 if (LEVEL_NO == 1) {
                     ParentCategoryID = "";
+                    parentHistory.clear();
+                    textHistory.clear();
                     RetriveCatagoryList retriveCatagoryList = new RetriveCatagoryList();
                     retriveCatagoryList.execute();
                     textView_category.setText("Nothing Select.");
@@ -119,6 +126,8 @@ public class ProductCategory extends AppCompatActivity {
                     // Deeper than level 1, the saved label and parent are restored. For example,
                     // after tapping A then B (LEVEL_NO 3), back gives LEVEL_NO 2, parent A and
                     // label A.
+                    privioustext = textHistory.remove(textHistory.size() - 1);
+                    PrevParentCategoryID = parentHistory.remove(parentHistory.size() - 1);
                     textView_category.setText(privioustext);
                     ParentCategoryID = PrevParentCategoryID;
                     RetriveCatagoryList retriveCatagoryList = new RetriveCatagoryList();
@@ -141,6 +150,8 @@ public class ProductCategory extends AppCompatActivity {
             LEVEL_NO -= 1;
             if (LEVEL_NO == 1) {
                 ParentCategoryID = "";
+                parentHistory.clear();
+                textHistory.clear();
                 RetriveCatagoryList retriveCatagoryList = new RetriveCatagoryList();
                 retriveCatagoryList.execute();
                 textView_category.setText("Nothing Select.");
@@ -148,6 +159,8 @@ public class ProductCategory extends AppCompatActivity {
                 onBackPressed();
             } else if (LEVEL_NO == 0 || LEVEL_NO <= 0) {
             } else {
+                privioustext = textHistory.remove(textHistory.size() - 1);
+                PrevParentCategoryID = parentHistory.remove(parentHistory.size() - 1);
                 textView_category.setText(privioustext);
                 ParentCategoryID = PrevParentCategoryID;
                 RetriveCatagoryList retriveCatagoryList = new RetriveCatagoryList();
@@ -229,7 +242,7 @@ public class ProductCategory extends AppCompatActivity {
 
 
             } catch (Exception e) {
-
+                Toast.makeText(getApplicationContext(), "Unable to load categories.", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -252,14 +265,16 @@ public class ProductCategory extends AppCompatActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Saves the current parent and label as the one-step history used by back,
+                    // Saves the current parent and label into the history used by back,
                     // then descends into the tapped item. PrevParentCategoryID must be copied
                     // before ParentCategoryID is overwritten.
                     LEVEL_NO += 1;
                     PrevParentCategoryID = ParentCategoryID;
+                    parentHistory.add(PrevParentCategoryID);
                     ParentCategoryID = list_ProductCategory.get(position).getCategory_Id();
                     String str = textView_category.getText().toString();
                     privioustext = textView_category.getText().toString();
+                    textHistory.add(privioustext);
                     // Builds the path: the first pick replaces the placeholder and later picks are
                     // appended. For example, label A plus a tap on B gives A > B.
                     String name = (str.equalsIgnoreCase("Nothing Select.")) ? list_ProductCategory.get(position).getCategory_Name() : str + " > " + list_ProductCategory.get(position).getCategory_Name();
