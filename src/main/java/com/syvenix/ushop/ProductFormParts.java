@@ -342,6 +342,7 @@ class ProductFormParts {
                 final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 File file = new File(NewImageFolder(activity), "camera.jpg");
                 cameraPath = file.getAbsolutePath();
+                activity.getPreferences(Context.MODE_PRIVATE).edit().putString("cameraPath", cameraPath).apply();
                 Uri uri = FileProvider.getUriForFile(activity, "com.syvenix.ushop.provider", file);
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -364,6 +365,9 @@ class ProductFormParts {
         ArrayList<String> Result(int requestCode, Intent data) {
             ArrayList<String> paths = new ArrayList<>();
             if (requestCode == PICK_FROM_CAMERA) {
+                if (cameraPath.equals("")) {
+                    cameraPath = activity.getPreferences(Context.MODE_PRIVATE).getString("cameraPath", "");
+                }
                 if (new File(cameraPath).length() > 0) {
                     paths.add(cameraPath);
                 } else {
