@@ -68,6 +68,8 @@ public class RetailerNewProduct extends AppCompatActivity {
 
     private ArrayList<Attributes> list_Attributes = new ArrayList<>();
     private ArrayList<CheckBox> list_AttributeCheck = new ArrayList<>();
+    // True once the checkboxes of Category_Id are on screen
+    private boolean attributesShown = false;
 
     private String Category_Id = "";
     private String Category_Name = "";
@@ -269,6 +271,9 @@ public class RetailerNewProduct extends AppCompatActivity {
         sDiscount = ProductFormParts.ReadDiscount(input_discount);
         sNewArrival = chk_newarrival.isChecked() ? "1" : "0";
         sStatus = ProductFormParts.ReadStatus(radioGroup_availability);
+        if (!attributesShown) {
+            return;
+        }
         StringBuilder attributes = new StringBuilder();
         for (int i = 0; i < list_AttributeCheck.size(); i++) {
             if (list_AttributeCheck.get(i).isChecked()) {
@@ -355,10 +360,12 @@ public class RetailerNewProduct extends AppCompatActivity {
         private ArrayList<Attributes> attributes = new ArrayList<>();
         private ArrayList<String> setNames = new ArrayList<>();
         private String catId;
+        private boolean failed = false;
 
         @Override
         protected void onPreExecute() {
             catId = Category_Id;
+            attributesShown = false;
             super.onPreExecute();
         }
 
@@ -385,6 +392,7 @@ public class RetailerNewProduct extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.e("RetriveAttributes", "" + e);
+                failed = true;
             }
             return null;
         }
@@ -393,6 +401,10 @@ public class RetailerNewProduct extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             if (!catId.equals(Category_Id)) {
+                return;
+            }
+            if (failed) {
+                Toast.makeText(RetailerNewProduct.this, "Could not load attributes", Toast.LENGTH_LONG).show();
                 return;
             }
             list_Attributes = attributes;
@@ -411,6 +423,7 @@ public class RetailerNewProduct extends AppCompatActivity {
                 layout_attributes.addView(row);
             }
             txt_attribute_lbl.setVisibility(attributes.size() == 0 ? View.GONE : View.VISIBLE);
+            attributesShown = true;
         }
     }
 
@@ -474,6 +487,9 @@ public class RetailerNewProduct extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.e("RetriveProduct", "" + e);
+                Toast.makeText(RetailerNewProduct.this, "Could not load product details", Toast.LENGTH_LONG).show();
+                finish();
+                return;
             }
             try {
                 JSONArray aArray = new JSONObject(attributes).getJSONArray("Table");
@@ -552,6 +568,10 @@ public class RetailerNewProduct extends AppCompatActivity {
                     ftp.disconnect();
                 } catch (Exception e) {
                     Log.e("uploading file", "" + e);
+                    try {
+                        ftp.disconnect();
+                    } catch (Exception ignored) {
+                    }
                     return "Image upload failed: " + e.getMessage();
                 }
             }
