@@ -362,9 +362,13 @@ public class RetialerRegistration extends AppCompatActivity
                 } catch (GooglePlayServicesRepairableException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),
+                            "Google Play services needs to be updated", Toast.LENGTH_LONG).show();
                 } catch (GooglePlayServicesNotAvailableException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),
+                            "Google Play services not available", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -404,6 +408,7 @@ public class RetialerRegistration extends AppCompatActivity
 
             AlertDialog alert = dialog.create();
             alert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -453,7 +458,7 @@ public class RetialerRegistration extends AppCompatActivity
                 String confirmPassword = inputconfirmpassword.getText().toString();
                 if (!password.equalsIgnoreCase(""))
                 {
-                    if (password.equalsIgnoreCase(confirmPassword))
+                    if (password.equals(confirmPassword))
                     {
                         new PasswordChange(uid, password).execute();
                     }
@@ -771,7 +776,8 @@ public class RetialerRegistration extends AppCompatActivity
             }
             catch (Exception ex)
             {
-
+                Toast.makeText(getApplicationContext(),
+                        "Unable to load profile", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -827,6 +833,7 @@ public class RetialerRegistration extends AppCompatActivity
             catch (JSONException e)
             {
                 e.printStackTrace();
+                input_Pincode.setError("Unable to find city for this Pincode!");
             }
 
         }
