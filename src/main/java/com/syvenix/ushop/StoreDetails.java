@@ -464,9 +464,11 @@ public class StoreDetails extends AppCompatActivity {
             cursor.close();
             invalidateOptionsMenu();
         } else {
+            cursor.close();
             invalidateOptionsMenu();
 
         }
+        db.close();
 
     }
 
@@ -500,6 +502,7 @@ public class StoreDetails extends AppCompatActivity {
                 cursor.moveToNext();
             }
             cursor.close();
+            db.close();
             Collections.reverse(list_up_pr);
             if (list_up_pr.size() == 0) {
                 mAdapter.notifyDataSetChanged();
@@ -509,6 +512,8 @@ public class StoreDetails extends AppCompatActivity {
                 mAdapter.notifyDataSetChanged();
             }
         } else {
+            cursor.close();
+            db.close();
             if (list_up_pr.size() == 0) {
                 mAdapter.notifyDataSetChanged();
             } else {
@@ -550,9 +555,6 @@ public class StoreDetails extends AppCompatActivity {
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
 
-            Open_Helper open_helper = new Open_Helper(getApplicationContext());
-            final SQLiteDatabase db = open_helper.getWritableDatabase();
-
             view = ((LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.listitem_up_product, null);
             final Bean_UploadedProduct dbean_uploaded_product = list_up_pr.get(i);
             final String profile_image1 = dbean_uploaded_product.getsThumbpath();
@@ -574,9 +576,12 @@ public class StoreDetails extends AppCompatActivity {
 
             img_remove.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    Open_Helper open_helper = new Open_Helper(getApplicationContext());
+                    SQLiteDatabase db = open_helper.getWritableDatabase();
                     String key_cond = "pcode=?";
                     db.delete("tbl_uploadedproducts", key_cond,
                             new String[]{String.valueOf(list_up_pr.get(i).getPcode())});
+                    db.close();
                     retreiveDataFormultipleData();
                     mAdapter.notifyDataSetChanged();
                 }
@@ -750,16 +755,22 @@ public class StoreDetails extends AppCompatActivity {
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     try {
                         ExifInterface exif = new ExifInterface(path);
+                        Bitmap original = bitmap;
                         switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,0)) {
                             case 3:
-                                rotateImage(bitmap,180);
+                                bitmap = rotateImage(bitmap,180);
                                 break;
                             case 6:
-                                rotateImage(bitmap,90);
+                                bitmap = rotateImage(bitmap,90);
                                 break;
                             case 8:
-                                rotateImage(bitmap,270);
+                                bitmap = rotateImage(bitmap,270);
                                 break;
+                        }
+                        if (bitmap != original) {
+                            FileOutputStream out = new FileOutputStream(path);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.close();
                         }
                     }catch(Exception e) {
                         e.getMessage();
@@ -805,7 +816,10 @@ public class StoreDetails extends AppCompatActivity {
         if (cursor == null) {
             return null;
         }
-        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (columnIndex == -1) {
+            return null;
+        }
         cursor.moveToFirst();
         return cursor.getString(columnIndex);
     }
@@ -813,7 +827,7 @@ public class StoreDetails extends AppCompatActivity {
     private String SaveImage(Bitmap finalBitmap, String path) {
         Environment.getExternalStorageDirectory().toString();
         String fname = "Image-" + new Random().nextInt(10000) + ".jpg";
-        File file = new File(path);
+        File file = new File(getCacheDir(), fname);
         if (file.exists())
             file.delete();
         try {
@@ -860,7 +874,7 @@ public class StoreDetails extends AppCompatActivity {
 
                     if (!ShopImagePath.equals("")) {
                         File fCurrentFile;
-                        FileInputStream fiStream;
+                        FileInputStream fiStream = null;
                         try {
                             fCurrentFile = new File(ShopImagePath);
                             String filePath = fCurrentFile.getParent();
@@ -888,6 +902,14 @@ public class StoreDetails extends AppCompatActivity {
                                 }
                             });
                             return null;
+                        } finally {
+                            if (fiStream != null) {
+                                try {
+                                    fiStream.close();
+                                } catch (Exception e3) {
+                                    Log.e("uploading Image file ", e3 + "");
+                                }
+                            }
                         }
                     }
                     ftpClient.logout();
@@ -896,6 +918,19 @@ public class StoreDetails extends AppCompatActivity {
             } catch (Exception e2nd) {
                 Log.e("uploading file", "" + e2nd.getMessage());
                 return null;
+            } finally {
+                if (ftpClient != null && ftpClient.isConnected()) {
+                    try {
+                        ftpClient.logout();
+                    } catch (Exception e) {
+                        Log.e("uploading file", "" + e.getMessage());
+                    }
+                    try {
+                        ftpClient.disconnect();
+                    } catch (Exception e) {
+                        Log.e("uploading file", "" + e.getMessage());
+                    }
+                }
             }
             return String.valueOf(uploadResponse);
         }
@@ -1070,10 +1105,12 @@ public class StoreDetails extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.getMessage();
+                        Toast.makeText(getApplicationContext(), "Unable to load shop details", Toast.LENGTH_LONG).show();
                     }
                 }
             } catch (Exception e) {
                 e.getMessage();
+                Toast.makeText(getApplicationContext(), "Unable to load shop details", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -1137,6 +1174,7 @@ public class StoreDetails extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.getMessage();
+                Toast.makeText(getApplicationContext(), "Unable to load categories", Toast.LENGTH_LONG).show();
             }
         }
 
