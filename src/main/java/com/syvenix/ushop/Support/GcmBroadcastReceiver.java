@@ -130,6 +130,7 @@ public void insertdata_from_Server(Context context_notification,String name,Stri
 							}
 					}	
 				
+				cursor.close();
 				contentValue.put("UserName", name);
 				contentValue.put("UserID", uid);
 				contentValue.put("Date", timedate);
@@ -141,6 +142,7 @@ public void insertdata_from_Server(Context context_notification,String name,Stri
 				contentValue.put("Shop_id",shop_id);
 				// IsRead always starts as "NO".
 				database.insert("tbl_Notification", null, contentValue);
+				database.close();
 
 			}catch (Exception e) {
 				Log.d("", "Error while inserting notification :- "+e);
