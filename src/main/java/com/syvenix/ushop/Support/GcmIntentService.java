@@ -30,6 +30,7 @@ import com.syvenix.ushop.R;
 import com.syvenix.ushop.sqllite.GetUserInfo;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -78,7 +79,7 @@ public class GcmIntentService extends IntentService {
 				// Post notification of received message.
 
 				String ImageUri = extras.getString("image", "");
-				String text = extras.getString("message");
+				String text = extras.getString("message", "");
 				
 				String Offer_id = extras.getString("offerid");
 				// Missing ids default to "0", the same convention the receiver uses, so both the
@@ -129,8 +130,7 @@ public class GcmIntentService extends IntentService {
 		// over a category or shop id. A category together with a shop id only opens the shop
 		// screen when the image is empty or set, through the last two branches.
 		if(Offer_id.equals("0") && Catagoryid.equals("0") && Shop_id.equals("0")) {
-			// msg is dereferenced here, so a push without "message" throws a NullPointerException
-			// in this service.
+			// msg is dereferenced here; a push without "message" arrives as an empty string.
 			if (ImageUri.equals("") && !msg.equalsIgnoreCase("")) {
 				mBuilder.setSmallIcon(R.mipmap.ic_launcher_foreground)
 						.setContentTitle("You Shop")
@@ -300,12 +300,14 @@ public class GcmIntentService extends IntentService {
 	 * Returns null on any failure. The Toast is posted to the main thread, since this worker thread has no Looper.
 	 */
 	public Bitmap getBitmapfromUrl(String imageUrl){
+		HttpURLConnection connection = null;
+		InputStream input = null;
 		try {
 			URL url = new URL(imageUrl);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
-			InputStream input = connection.getInputStream();
+			input = connection.getInputStream();
 			imgbitmap = BitmapFactory.decodeStream(input);
 			return imgbitmap;
 
@@ -317,6 +319,16 @@ public class GcmIntentService extends IntentService {
 				}
 			});
 			return null;
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 
