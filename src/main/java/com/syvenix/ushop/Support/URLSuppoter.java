@@ -48,7 +48,7 @@ public class URLSuppoter {
 
 	/**
 	 * readLine() drops line breaks, so a multi-line body comes back joined into one line. The
-	 * stream is closed only when reading finishes without an exception.
+	 * stream is closed whether or not reading finishes without an exception.
 	 */
 	public String convertInputStreamToString(InputStream inputStream)
 			throws IOException {
@@ -56,10 +56,12 @@ public class URLSuppoter {
 				new InputStreamReader(inputStream));
 		String line = "";
 		String result = "";
-		while ((line = bufferedReader.readLine()) != null)
-			result += line;
-
-		inputStream.close();
+		try {
+			while ((line = bufferedReader.readLine()) != null)
+				result += line;
+		} finally {
+			inputStream.close();
+		}
 		return result;
 
 	}
