@@ -99,6 +99,7 @@ public class UploadImgService extends IntentService {
         private Object obj;
         private FTPClient ftpClient;
         private int error = 0;
+        private ArrayList<BeanProductSqlData> list_product = UploadImgService.this.list_product;
 
         String Flag = "";
         String Product_Id = "";
@@ -199,14 +200,18 @@ public class UploadImgService extends IntentService {
                             String i = String.valueOf(toFile.length());
                             String s = toFile.getAbsolutePath();
                             FileInputStream file_in = new FileInputStream(new File(s));
-                            boolean result = ftpClient.storeFile(filename, file_in);
+                            boolean result;
+                            try {
+                                result = ftpClient.storeFile(filename, file_in);
+                            } finally {
+                                file_in.close();
+                            }
 
                             String filename_ = toFile.getAbsolutePath();
                             StorePath_1 = filename_;
 
 
                             if (result) {
-                                error = 0;
                                 Log.v("upload result", "succeeded");
                             } else {
                                 String error_pid = ((BeanProductSqlData) list_product.get(row)).getID();
@@ -243,13 +248,17 @@ public class UploadImgService extends IntentService {
                             // create file input stream
                             FileInputStream file_in = new FileInputStream(new File(s));
                             // upload file to ftp server
-                            boolean result = ftpClient.storeFile(filename, file_in);
+                            boolean result;
+                            try {
+                                result = ftpClient.storeFile(filename, file_in);
+                            } finally {
+                                file_in.close();
+                            }
                             String filename_ = toFile.getAbsolutePath();
 
                             StorePath_2 = filename_;
 
                             if (result) {
-                                error = 0;
                                 Log.v("upload result", "succeeded");
                             } else {
                                 String error_pid = ((BeanProductSqlData) list_product.get(row)).getID();
@@ -287,13 +296,17 @@ public class UploadImgService extends IntentService {
 
                             FileInputStream file_in = new FileInputStream(new File(s));
                             // upload file to ftp server
-                            boolean result = ftpClient.storeFile(filename, file_in);
+                            boolean result;
+                            try {
+                                result = ftpClient.storeFile(filename, file_in);
+                            } finally {
+                                file_in.close();
+                            }
                             String filename_ = toFile.getAbsolutePath();
 
                             StorePath_3 = filename_;
 
                             if (result) {
-                                error = 0;
                                 Log.v("upload result", "succeeded");
                             } else {
                                 String error_pid = ((BeanProductSqlData) list_product.get(row)).getID();
@@ -331,12 +344,16 @@ public class UploadImgService extends IntentService {
 
                             FileInputStream file_in = new FileInputStream(new File(s));
                             // upload file to ftp server
-                            boolean result = ftpClient.storeFile(filename, file_in);
+                            boolean result;
+                            try {
+                                result = ftpClient.storeFile(filename, file_in);
+                            } finally {
+                                file_in.close();
+                            }
                             String filename_ = toFile.getAbsolutePath();
                             StorePath_4 = filename_;
 
                             if (result) {
-                                error = 0;
                                 Log.v("upload result", "succeeded");
                             } else {
                                 String error_pid = ((BeanProductSqlData) list_product.get(row)).getID();
@@ -372,12 +389,16 @@ public class UploadImgService extends IntentService {
 
                             FileInputStream file_in = new FileInputStream(new File(s));
                             // upload file to ftp server
-                            boolean result = ftpClient.storeFile(filename, file_in);
+                            boolean result;
+                            try {
+                                result = ftpClient.storeFile(filename, file_in);
+                            } finally {
+                                file_in.close();
+                            }
                             String filename_ = toFile.getAbsolutePath();
                             StorePath_5 = filename_;
 
                             if (result) {
-                                error = 0;
                                 Log.v("upload result", "succeeded");
                             } else {
                                 String error_pid = ((BeanProductSqlData) list_product.get(row)).getID();
@@ -413,12 +434,16 @@ public class UploadImgService extends IntentService {
 
                             FileInputStream file_in = new FileInputStream(new File(s));
                             // upload file to ftp server
-                            boolean result = ftpClient.storeFile(filename, file_in);
+                            boolean result;
+                            try {
+                                result = ftpClient.storeFile(filename, file_in);
+                            } finally {
+                                file_in.close();
+                            }
 
                             StorePath_ThumbPath_ = toFile.getAbsolutePath();
 
                             if (result) {
-                                error = 0;
                                 Log.v("upload result", "succeeded");
                             } else {
                                 String error_pid = ((BeanProductSqlData) list_product.get(row)).getID();
@@ -583,6 +608,15 @@ public class UploadImgService extends IntentService {
                 Log.e("uploading file", ex.getMessage() + "");
                 db.delete("tbl_ProductID", null, null);
                 return null;
+            } finally {
+                if (ftpClient != null && ftpClient.isConnected()) {
+                    try {
+                        ftpClient.disconnect();
+                    } catch (Exception e) {
+                        Log.e("uploading file", e.getMessage() + "");
+                    }
+                }
+                db.close();
             }
             p_index = 1;
             return String.valueOf(obj);
@@ -642,6 +676,7 @@ public class UploadImgService extends IntentService {
         private ProgressDialog dialog;
         private Object obj;
         private int mRow = 0;
+        private final ArrayList<BeanProductSqlData> list_product = UploadImgService.this.list_product;
 
         public GetMaxProductId(int row) {
             mRow = row;
@@ -676,7 +711,9 @@ public class UploadImgService extends IntentService {
                             Newpid = subobj.getString("Product_Id");
                         }
                         if (!Newpid.equalsIgnoreCase("")) {
-                            new UploadImages(Newpid, mRow).execute();
+                            UploadImages upload = new UploadImages(Newpid, mRow);
+                            upload.list_product = list_product;
+                            upload.execute();
                         }
                     }
                 } catch (Exception e) {
@@ -736,6 +773,7 @@ public class UploadImgService extends IntentService {
             }
             cursor.close();
         } else {
+            cursor.close();
             //All products have been uploaded, so send the notification to the server
             new TaskNotification().execute();
         }
@@ -775,7 +813,7 @@ public class UploadImgService extends IntentService {
         cursor = db.query("tbl_products", null, null, null, null, null, null, null);
 
         if (cursor.getCount() != 0) {
-            list_product.clear();
+            list_product = new ArrayList<BeanProductSqlData>();
 
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                 BeanProductSqlData objtask = new BeanProductSqlData();
@@ -817,6 +855,7 @@ public class UploadImgService extends IntentService {
             cursor.close();
             Collections.reverse(list_product);
         } else {
+            cursor.close();
             Toast.makeText(UploadImgService.this, "No Products available in cart", Toast.LENGTH_LONG).show();
         }
 
@@ -826,6 +865,7 @@ public class UploadImgService extends IntentService {
         Open_Helper sq = new Open_Helper(getApplicationContext());
         SQLiteDatabase db = sq.getWritableDatabase();
         contentresolver = getContentResolver();
+        list_product = new ArrayList<BeanProductSqlData>();
         Content_provider objcontent = new Content_provider();
         for (int i = 0; i < list.size(); i++) {
             String id1 = list.get(i).toString();
@@ -884,12 +924,12 @@ public class UploadImgService extends IntentService {
                     list_product.add(objtask);
                 }
                 cursor.close();
-                Collections.reverse(list_product);
             } else {
                 Toast.makeText(UploadImgService.this, "No Products available in cart", Toast.LENGTH_LONG).show();
             }
 
         }
+        Collections.reverse(list_product);
     }//for Download data from the database.
 
     private class ProductSave extends AsyncTask<String, Integer, String> {
