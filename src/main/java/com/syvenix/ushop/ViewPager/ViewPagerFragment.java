@@ -50,8 +50,8 @@ public class ViewPagerFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Saves only when the view exists, so a state saved before onCreateView stores nothing.
-        if (getView() != null) {
+        // Saves only when an asset is set, so a state saved before setAsset stores nothing.
+        if (asset != null) {
             outState.putString(BUNDLE_ASSET, asset);
         }
     }
