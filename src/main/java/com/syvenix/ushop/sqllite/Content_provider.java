@@ -145,30 +145,34 @@ public class Content_provider extends ContentProvider
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		int value = uri_matcher.match(uri);
+		long id = 0;
 		if (value == Code_Customer_Notification) {
-			database.insert("tbl_Userloin", null, values);
+			id = database.insert("tbl_Userloin", null, values);
 		} else if (value == CODE_OTHER_MASTER) {
-			database.insert("tbl_otherMaster", null, values);
+			id = database.insert("tbl_otherMaster", null, values);
 		} else if (value == CODE_USER_RETAILER) {
-			database.insert("tbl_UserRetailer", null, values);
+			id = database.insert("tbl_UserRetailer", null, values);
 		} else if (value == CODE_USER_ADMIN) {
-			database.insert("tbl_UserADMIN", null, values);
+			id = database.insert("tbl_UserADMIN", null, values);
 		} else if (value == CODE_Product_details) {
-			database.insert("tbl_products", null, values);
+			id = database.insert("tbl_products", null, values);
 		} else if (value == CODE_UploadProduct_details) {
-			database.insert("tbl_uploadedproducts", null, values);
+			id = database.insert("tbl_uploadedproducts", null, values);
 		} else if (value == CODE_recent_details) {
-			database.insert("tbl_recentproducts", null, values);
+			id = database.insert("tbl_recentproducts", null, values);
 		} else if (value == CODE_wishlist_details) {
-			database.insert("tbl_wishlistproducts", null, values);
+			id = database.insert("tbl_wishlistproducts", null, values);
 		} else if (value == CODE_Filter_details) {
-			database.insert("tbl_filterdetails", null, values);
+			id = database.insert("tbl_filterdetails", null, values);
 		}else if (value == CODE_ProductID) {
-			database.insert("tbl_ProductID", null, values);
+			id = database.insert("tbl_ProductID", null, values);
 		}else if (value == Code_Notification) {
-			database.insert("tbl_Notification", null, values);
+			id = database.insert("tbl_Notification", null, values);
 		}else if (value == Code_Shopiddata) {
-			database.insert("tbl_ShopID", null, values);
+			id = database.insert("tbl_ShopID", null, values);
+		}
+		if (id == -1) {
+			return null;
 		}
 		return uri;
 	}
@@ -177,45 +181,46 @@ public class Content_provider extends ContentProvider
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
 
-		// The cursor is kept in a field shared by all calls; when the Uri does not match, no query
-		// runs and the cursor from the previous call, or null on the first call, is returned.
+		// The cursor is local to each call; when the Uri does not match, no query runs and null
+		// is returned.
+		Cursor cursor = null;
 		int value = uri_matcher.match(uri);
 		if (value == Code_Customer_Notification) {
 			cursor = database.query("tbl_Userloin", projection, selection,
-					selectionArgs, null, null, null, null);
+					selectionArgs, null, null, sortOrder, null);
 		} else if (value == CODE_OTHER_MASTER) {
 			cursor = database.query("tbl_otherMaster", projection, selection,
-					selectionArgs, null, null, null, null);
+					selectionArgs, null, null, sortOrder, null);
 		} else if (value == CODE_USER_RETAILER) {
 			cursor = database.query("tbl_UserRetailer", projection, selection,
-					selectionArgs, null, null, null, null);
+					selectionArgs, null, null, sortOrder, null);
 		} else if (value == CODE_USER_ADMIN) {
 			cursor = database.query("tbl_UserADMIN", projection, selection,
-					selectionArgs, null, null, null, null);
+					selectionArgs, null, null, sortOrder, null);
 		} else if (value == CODE_Product_details) {
 			cursor = database.query("tbl_products", projection, selection,
-					selectionArgs, null, null, null, null);
+					selectionArgs, null, null, sortOrder, null);
 		} else if (value == CODE_UploadProduct_details) {
 			cursor = database.query("tbl_uploadedproducts", projection,
-					selection, selectionArgs, null, null, null, null);
+					selection, selectionArgs, null, null, sortOrder, null);
 		} else if (value == CODE_recent_details) {
 			cursor = database.query("tbl_recentproducts", projection, selection,
-					selectionArgs, null, null, null, null);
+					selectionArgs, null, null, sortOrder, null);
 		} else if (value == CODE_wishlist_details) {
 			cursor = database.query("tbl_wishlistproducts", projection, selection,
-					selectionArgs, null, null, null, null);
+					selectionArgs, null, null, sortOrder, null);
 		} else if (value == CODE_Filter_details) {
 			cursor = database.query("tbl_filterdetails", projection, selection,
-					selectionArgs, null, null, null, null);
+					selectionArgs, null, null, sortOrder, null);
 		}else if (value == CODE_ProductID) {
 			cursor = database.query("tbl_ProductID", projection, selection,
-					selectionArgs, null, null, null, null);
+					selectionArgs, null, null, sortOrder, null);
 		} else if (value == Code_Notification) {
 			cursor = database.query("tbl_Notification", projection, selection,
-					selectionArgs, null, null, null, null);
+					selectionArgs, null, null, sortOrder, null);
 		}else if (value == Code_Shopiddata) {
 			cursor = database.query("tbl_ShopID", projection, selection,
-					selectionArgs, null, null, null, null);
+					selectionArgs, null, null, sortOrder, null);
 		}
 		return cursor;
 	}
