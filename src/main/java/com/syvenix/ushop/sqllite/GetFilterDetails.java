@@ -124,6 +124,7 @@ public class GetFilterDetails
 			cursor.moveToNext();
 		}
 		cursor.close();
+		database.close();
 		return actual_value;
 	}
 
