@@ -49,6 +49,7 @@ public class GetProductId
 			cursor.moveToNext();
 		}
 		cursor.close();
+		openhelper.close();
 		return actual_value;
 	}
 
