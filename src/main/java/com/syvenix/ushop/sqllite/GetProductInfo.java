@@ -371,6 +371,7 @@ public class GetProductInfo {
 			cursor.moveToNext();
 		}
 		cursor.close();
+		database.close();
 		return actual_value;
 	}
 
