@@ -117,9 +117,9 @@ public class GetRecentProducts {
 			
 		}
 		
-		// The cursor is closed here, but the database handle stays open and is replaced on each
-		// call.
+		// The cursor and the database handle are closed here; each call opens its own.
 		cursor.close();
+		openhelper.close();
 		return gettingvalue;
 
 	}
