@@ -66,6 +66,7 @@ public class GetShopId {
 		}
 
 		cursor.close();
+		database.close();
 		return gettingvalue;
 
 	}
