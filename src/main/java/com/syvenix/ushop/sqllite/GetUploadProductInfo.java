@@ -104,6 +104,7 @@ public class GetUploadProductInfo {
 		}
 
 		cursor.close();
+		openhelper.close();
 		return gettingvalue;
 
 	}
