@@ -163,6 +163,7 @@ public class GetUserAdminInfo {
 
 		}
 		cursor.close();
+		openhelper.close();
 		return gettingvalue;
 
 	}
