@@ -189,6 +189,7 @@ public class GetUserInfo {
 
 		}
 		cursor.close();
+		openhelper.close();
 		return gettingvalue;
 
 	}
