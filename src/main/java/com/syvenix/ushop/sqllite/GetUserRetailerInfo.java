@@ -176,6 +176,7 @@ public class GetUserRetailerInfo {
 
 		}
 		cursor.close();
+		database.close();
 		return gettingvalue;
 
 	}
