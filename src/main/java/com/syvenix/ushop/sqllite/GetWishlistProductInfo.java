@@ -410,8 +410,8 @@ public class GetWishlistProductInfo
 			  	// therefore yields "" and never null.
 			  	String cloumnvalue="";
 		        // A new helper is created on every call and kept in the public field, replacing
-		        // the previous one. The database handle it opens is not closed here; only the
-		        // cursor is closed.
+		        // the previous one. The cursor and the database handle it opens are closed
+		        // before returning.
 		        openhelper = new Open_Helper(mcontext);
 		        database = openhelper.getWritableDatabase();
 		        contentresolver = mcontext.getContentResolver();
@@ -470,6 +470,7 @@ public class GetWishlistProductInfo
 		                 cursor.moveToNext();
 		           }
 		           cursor.close();
+		           database.close();
 		    return cloumnvalue;	    
 		    }
 }
