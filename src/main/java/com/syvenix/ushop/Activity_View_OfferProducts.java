@@ -94,6 +94,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
     private android.widget.TextView btn_short;
     private android.widget.LinearLayout layout_filter;
     private MenuItem menuItemHome;
+    private com.squareup.picasso.Target shareTarget;
 
     //start Circular Loading
     private static final int ITEMS_PPAGE = 20;
@@ -390,16 +391,26 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
         adapter_BestSeller.notifyDataSetChanged();
     }
 
-    // Compares prices numerically, falling back to text order for non-numeric values
+    // Compares prices numerically, placing values that are not numbers after all numbers in text order
     private int comparePrice(String price, String price1) {
+        // Example: "99.5" against "120" parses to 99.5 and 120 and returns a negative value,
+        // whereas plain text order would put "120" first because '1' sorts before '9'. A value
+        // that fails to parse sorts after every number, and two such values are compared as text.
+        Double value = parsePrice(price), value1 = parsePrice(price1);
+        if (value != null && value1 != null) {
+            return Double.compare(value, value1);
+        } else if (value != null || value1 != null) {
+            return value != null ? -1 : 1;
+        }
+        return price.compareTo(price1);
+    }
+
+    // Returns the price as a number, or null when it is not one
+    private Double parsePrice(String price) {
         try {
-            // Example: "99.5" against "120" parses to 99.5 and 120 and returns a negative value,
-            // whereas plain text order would put "120" first because '1' sorts before '9'. If
-            // either value fails to parse, both are compared as strings, so mixed values sort by
-            // text only for that pair.
-            return Double.compare(Double.parseDouble(price), Double.parseDouble(price1));
+            return Double.valueOf(price);
         } catch (NumberFormatException e) {
-            return price.compareTo(price1);
+            return null;
         }
     }
 
@@ -979,6 +990,9 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
                     holder.txt_dsc_prize.setText(product.getProduct_Prize());
                     holder.txt_dsc_prize.setPaintFlags(holder.txt_dsc_prize.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.txt_dsc_prcnt.setText(product.getProduct_Discount()+"%");
+                    holder.txt_dsc_prize.setVisibility(View.VISIBLE);
+                    holder.txt_dsc_prcnt.setVisibility(View.VISIBLE);
+                    holder.txt_dsc_prize_rpicon.setVisibility(View.VISIBLE);
 
                 }
                 else
@@ -1000,6 +1014,8 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
                     else
                     {
                         holder.txt_dsc_prcnt.setVisibility(View.GONE);
+                        holder.txt_dsc_prize.setVisibility(View.VISIBLE);
+                        holder.txt_dsc_prize_rpicon.setVisibility(View.VISIBLE);
                         holder.txt_pro_prize.setText(product.getProduct_Price_After_Disc());
                         holder.txt_dsc_prize.setText(product.getProduct_Prize());
                         holder.txt_dsc_prize.setPaintFlags(holder.txt_dsc_prize.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -1042,7 +1058,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
                     public void onClick(android.view.View v) {
                         Picasso.with(getApplicationContext())
                                 .load(imagePath)
-                                .into(new com.squareup.picasso.Target() {
+                                .into(shareTarget = new com.squareup.picasso.Target() {
                                     @Override
                                     public void onBitmapLoaded(android.graphics.Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
 

@@ -232,6 +232,9 @@ public class Activity_WishList extends AppCompatActivity {
                 holder.txt_pro_prize.setPaintFlags(holder.txt_pro_prize.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.icon_rs.setPaintFlags(holder.icon_rs.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.txt_dsc_prcnt.setText(beanProductDetail.getProduct_Discount() + "%off");
+                holder.txt_pro_prize.setVisibility(View.VISIBLE);
+                holder.icon_rs.setVisibility(View.VISIBLE);
+                holder.txt_dsc_prcnt.setVisibility(View.VISIBLE);
             }else if(Integer.parseInt(beanProductDetail.getProduct_Prize()) == Integer.parseInt(beanProductDetail.getProduct_Price_After_Disc())){
                 holder.txt_disprice_lbl.setText(beanProductDetail.getProduct_Prize());
                 holder.txt_pro_prize.setVisibility(View.GONE);
@@ -240,6 +243,8 @@ public class Activity_WishList extends AppCompatActivity {
                 holder.txt_dsc_prcnt.setVisibility(View.GONE);
             }else{
                 holder.txt_dsc_prcnt.setVisibility(View.GONE);
+                holder.txt_pro_prize.setVisibility(View.VISIBLE);
+                holder.icon_rs.setVisibility(View.VISIBLE);
                 holder.txt_disprice_lbl.setText(beanProductDetail.getProduct_Price_After_Disc());
                 holder.txt_pro_prize.setText(beanProductDetail.getProduct_Prize());
                 holder.txt_pro_prize.setPaintFlags(holder.txt_pro_prize.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
