@@ -1,5 +1,6 @@
 package com.syvenix.ushop.admin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -166,5 +167,7 @@ public class ShopApprovalTest {
         assertEquals("shopimage.jpg", saved.getString("Shop_Image"));
         assertTrue(shops("5").contains("100"));
         assertTrue(Files.size(server.uploadDir().resolve("Shop/100/shopimage.jpg")) > 0);
+        // The picked photo itself is left as it was.
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(picked.toPath()));
     }
 }

@@ -152,6 +152,11 @@ public class CategoryProductsTest {
         assertTrue((was.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals("Ravi Fashions\n500\n", TestSupport.screenText(card(grid, "Cotton T-Shirt"))
                 .replaceFirst("^Cotton T-Shirt\n", ""));
+
+        // A card recycled from the one-price product shows the discount again.
+        RecyclerView.ViewHolder reused = grid.getChildViewHolder(card(grid, "Cotton T-Shirt"));
+        grid.getAdapter().onBindViewHolder(reused, grid.getChildAdapterPosition(card(grid, "Slim Fit Shirt")));
+        assertEquals("Slim Fit Shirt\nRavi Fashions\n1080\nRs.\n1200\n10%\n", TestSupport.screenText(reused.itemView));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -98,6 +99,14 @@ public class SearchResultsTest {
 
         idleUntil(() -> shown(activity).contains("Leather Sandals"));
         assertFalse(shown(activity).contains("Denim Shirt"));
+
+        // Opened again, the dialog shows the shop tab with the tick kept, and typing filters it.
+        activity.findViewById(R.id.btn_filter).performClick();
+        final Dialog again = ShadowDialog.getLatestDialog();
+        final ListView shops = again.findViewById(R.id.listdata);
+        ((EditText) again.findViewById(R.id.txt_edittext)).setText("foot");
+        idleUntil(() -> shops.getAdapter().getCount() == 1 && shops.getChildCount() == 1);
+        assertTrue(((CheckBox) shops.getChildAt(0).findViewById(R.id.chk_filter)).isChecked());
     }
 
     @Test

@@ -86,5 +86,11 @@ public class RetailerProfileTest {
         assertEquals("Password and confirm password not match", ShadowToast.getTextOfLatestToast());
         assertTrue(confirm.isFocused());
         assertTrue(dialog.isShowing());
+
+        // A confirmation that differs only in case is refused too.
+        ShadowToast.reset();
+        confirm.setText("RAVI456");
+        dialog.findViewById(R.id.ACbutton_save).performClick();
+        assertEquals("Password and confirm password not match", ShadowToast.getTextOfLatestToast());
     }
 }
