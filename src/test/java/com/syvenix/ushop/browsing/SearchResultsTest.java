@@ -110,7 +110,7 @@ public class SearchResultsTest {
     }
 
     @Test
-    public void aBrandTickNarrowsTheResultsToThatBrand() {
+    public void aBrandTickNarrowsTheResultsToThatBrand() throws Exception {
         final Activity_Search_Home activity = search("shirt");
         idleUntil(() -> shown(activity).contains("Denim Shirt"));
 
@@ -118,6 +118,7 @@ public class SearchResultsTest {
         final Dialog dialog = ShadowDialog.getLatestDialog();
         final ListView rows = dialog.findViewById(R.id.listdata);
         dialog.findViewById(R.id.txt_brand).performClick();
+        TestSupport.finishTasks(); // the brand list is fetched again for the tab
         idleUntil(() -> screenText(rows).contains("Levis"));
         ((EditText) dialog.findViewById(R.id.txt_edittext)).setText("titan");
         idleUntil(() -> rows.getAdapter().getCount() == 1 && rows.getChildCount() == 1);
