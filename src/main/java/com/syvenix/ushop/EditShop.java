@@ -443,7 +443,7 @@ public class EditShop extends AppCompatActivity {
                 }
                 try {
                     ExifInterface exif = new ExifInterface(path);
-                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                     switch (orientation) {
                         case ExifInterface.ORIENTATION_ROTATE_90:
                             bitmap = rotateImage(bitmap, 90);
@@ -488,7 +488,7 @@ public class EditShop extends AppCompatActivity {
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
                 try {
                     ExifInterface exif = new ExifInterface(path);
-                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                     switch (orientation) {
                         case ExifInterface.ORIENTATION_ROTATE_90:
                             bitmap = rotateImage(bitmap, 90);

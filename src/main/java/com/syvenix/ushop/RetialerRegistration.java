@@ -393,7 +393,7 @@ public class RetialerRegistration extends AppCompatActivity
                 public void onClick(DialogInterface dialog, int which)
                 {
                     Intent i = new Intent();
-                    setResult(0, i);
+                    setResult(RESULT_CANCELED, i);
                     finish();
                 }
             });
@@ -417,7 +417,7 @@ public class RetialerRegistration extends AppCompatActivity
     public void onBackPressed()
     {
         Intent i = new Intent();
-        setResult(0, i);
+        setResult(RESULT_CANCELED, i);
         finish();
         super.onBackPressed();
     }
@@ -889,7 +889,7 @@ public class RetialerRegistration extends AppCompatActivity
                     {
                         Intent i = new Intent();
                         i.putExtra("msg", "Ok");
-                        setResult(-1, i);
+                        setResult(RESULT_OK, i);
                         finish();
                     }
                 });

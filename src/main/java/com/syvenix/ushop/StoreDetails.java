@@ -624,7 +624,7 @@ public class StoreDetails extends AppCompatActivity {
                 try {
                     i.putExtra("output", mImageCaptureUri);
                     i.putExtra("return-data", true);
-                    startActivityForResult(i, 1);
+                    startActivityForResult(i, PICK_FROM_CAMERA);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -638,7 +638,7 @@ public class StoreDetails extends AppCompatActivity {
             intent2.setType("image/*");
             Intent chooser = Intent.createChooser(intent, "Select Image");
             chooser.putExtra("android.intent.extra.INITIAL_INTENTS", new Intent[]{intent2});
-            startActivityForResult(chooser, 2);
+            startActivityForResult(chooser, PICK_FROM_FILE);
         }
     }
 
@@ -653,7 +653,7 @@ public class StoreDetails extends AppCompatActivity {
             intent.putExtra("outputX", 300);
             intent.putExtra("outputY", 400);
             intent.putExtra("return-data", true);
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, PICK_FROM_IMAGE_CROP);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "Whoops - your device doesn't support the crop action!", Toast.LENGTH_SHORT).show();
         }
@@ -686,8 +686,8 @@ public class StoreDetails extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         AlertDialog.Builder crop_dioalog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        if (resultCode == -1) {
-            if (requestCode == 2) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == PICK_FROM_FILE) {
                 try {
                     mImageCaptureUri = data.getData();
                     path = getRealPathFromURI(mImageCaptureUri);
@@ -747,7 +747,7 @@ public class StoreDetails extends AppCompatActivity {
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
 
-            } else if (requestCode == 1) {
+            } else if (requestCode == PICK_FROM_CAMERA) {
                 try {
                     Uri finalUri = this.mImageCaptureUri;
                     // the camera may return no intent when it writes to the given output uri
@@ -756,14 +756,14 @@ public class StoreDetails extends AppCompatActivity {
                     try {
                         ExifInterface exif = new ExifInterface(path);
                         Bitmap original = bitmap;
-                        switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,0)) {
-                            case 3:
+                        switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_UNDEFINED)) {
+                            case ExifInterface.ORIENTATION_ROTATE_180:
                                 bitmap = rotateImage(bitmap,180);
                                 break;
-                            case 6:
+                            case ExifInterface.ORIENTATION_ROTATE_90:
                                 bitmap = rotateImage(bitmap,90);
                                 break;
-                            case 8:
+                            case ExifInterface.ORIENTATION_ROTATE_270:
                                 bitmap = rotateImage(bitmap,270);
                                 break;
                         }
@@ -986,7 +986,7 @@ public class StoreDetails extends AppCompatActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (this.inflater == null) {
-                this.inflater = (LayoutInflater) StoreDetails.this.getSystemService("layout_inflater");
+                this.inflater = (LayoutInflater) StoreDetails.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
             if (convertView == null) {
                 convertView = this.inflater.inflate(R.layout.gmail_list_item,null);
