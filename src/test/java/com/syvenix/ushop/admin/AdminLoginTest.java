@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1: the admin login screen signs an admin in (tbl_UserADMIN, dashboard); other logins get their own outcome. */
+/** The admin login screen signs an admin in (tbl_UserADMIN, dashboard); other logins get their own outcome. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminLoginTest {
     @Rule

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** A7: a category created under a parent picked in the tree, with its image sent by FTP. */
+/** A category created under a parent picked in the tree, with its image sent by FTP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class CreateCategoryTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A2: the dashboard's badges come from GetCounters, a zero hides its badge; logout asks and closes. */
+/** The dashboard's badges come from GetCounters, a zero hides its badge; logout asks and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     @Rule

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A9: editor's pick chosen from the approved products, and the grid narrowed by the filter. */
+/** Editor's pick chosen from the approved products, and the grid narrowed by the filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class EditorsPickTest {

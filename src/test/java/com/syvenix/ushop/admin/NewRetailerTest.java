@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A4: a new retailer from the retailer menu, its city filled from the postal-code lookup, saved as pending. */
+/** A new retailer from the retailer menu, its city filled from the postal-code lookup, saved as pending. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRetailerTest {
     @Rule

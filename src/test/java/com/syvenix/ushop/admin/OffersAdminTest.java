@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 
-/** A8: offers listed and deactivated; a new offer with shops, brands, products, a category and an image. */
+/** Offers listed and deactivated; a new offer with shops, brands, products, a category and an image. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class OffersAdminTest {

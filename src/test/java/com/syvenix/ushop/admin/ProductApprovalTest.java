@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** A6: products by status, bulk approve or reject of the ticked rows, one product opened for review. */
+/** Products by status, bulk approve or reject of the ticked rows, one product opened for review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class ProductApprovalTest {

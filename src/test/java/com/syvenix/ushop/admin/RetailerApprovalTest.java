@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A3: retailers by status from the retailer menu; review one and approve or reject it. */
+/** Retailers by status from the retailer menu; review one and approve or reject it. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailerApprovalTest {
     @Rule

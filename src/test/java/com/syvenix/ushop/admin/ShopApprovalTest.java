@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A5: shops by status from the shop menu; the shop form approves, rejects or adds a shop with its image by FTP. */
+/** Shops by status from the shop menu; the shop form approves, rejects or adds a shop with its image by FTP. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopApprovalTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** CB2 and CB3: the category screens lead down the tree to the category's products, each sending the id its receiver reads. */
+/** The category screens lead down the tree to the category's products, each sending the id its receiver reads. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
     @Rule

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** CB4: a category's products (Pune), the grouped filter kept in tbl_filterdetails, sort and load-more. */
+/** A category's products (Pune), the grouped filter kept in tbl_filterdetails, sort and load-more. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryProductsTest {
     @Rule

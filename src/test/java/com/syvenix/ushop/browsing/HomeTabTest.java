@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** CB1: the Home tab of a signed-in customer in Pune shows banners, categories, shops and recently viewed products, each routing to its screen. */
+/** The Home tab of a signed-in customer in Pune shows banners, categories, shops and recently viewed products, each routing to its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** CB6: an offer's products as NewOfferFragment opens them, with filter and sort. */
+/** An offer's products as NewOfferFragment opens them, with filter and sort. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferProductsTest {
     @Rule

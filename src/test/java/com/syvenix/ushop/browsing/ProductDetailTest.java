@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** CB9: the product detail opened from a list with "p_Id": product, likes, views, recently viewed and the wishlist. */
+/** The product detail opened from a list with "p_Id": product, likes, views, recently viewed and the wishlist. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
     @Rule

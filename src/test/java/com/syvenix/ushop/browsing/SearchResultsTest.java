@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** CB5: the keyword search opened from MainActivity's toolbar, its filter bar, filter dialog, sort and search again. */
+/** The keyword search opened from MainActivity's toolbar, its filter bar, filter dialog, sort and search again. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** CB10: a product card's share button writes the image and sends it with the text through the FileProvider. */
+/** A product card's share button writes the image and sends it with the text through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** CB7: a shop's products, by shop or by shop and category, as the shop's category list opens them. */
+/** A shop's products, by shop or by shop and category, as the shop's category list opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopProductsTest {
     @Rule

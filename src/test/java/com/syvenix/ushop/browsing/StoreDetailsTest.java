@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** CB8: a store's details with call, map and share, and its products. */
+/** A store's details with call, map and share, and its products. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailsTest {
     @Rule

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** R9 and R10: the shop's product catalogue and its search screen. */
+/** The shop's product catalogue and its search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
     @Rule

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** R7: several products at once from the shop dashboard, one upload-cart row per picked image. */
+/** Several products at once from the shop dashboard, one upload-cart row per picked image. */
 @RunWith(RobolectricTestRunner.class)
 public class MultipleProductsTest {
     @Rule

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** R6: one product's form: mode "A" from the shop dashboard, "U" from the upload cart, "E" from the catalogue. */
+/** One product's form: mode "A" from the shop dashboard, "U" from the upload cart, "E" from the catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class NewProductTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R1: a retailer signs up from the role chooser; the postal code fills the city, the map picker the location. */
+/** A retailer signs up from the role chooser; the postal code fills the city, the map picker the location. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     @Rule

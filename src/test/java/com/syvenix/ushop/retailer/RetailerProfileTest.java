@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** R3: the retailer opens his profile from the shop dashboard's menu and changes his password. */
+/** The retailer opens his profile from the shop dashboard's menu and changes his password. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailerProfileTest {
     @Rule

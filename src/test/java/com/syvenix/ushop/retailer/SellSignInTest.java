@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** R2: a retailer signs in on the Sell tab of the main screen (a Pune customer is signed in). */
+/** A retailer signs in on the Sell tab of the main screen (a Pune customer is signed in). */
 @RunWith(RobolectricTestRunner.class)
 public class SellSignInTest {
     @Rule

@@ -52,7 +52,7 @@ import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
-/** R5: the retailer changes his shop's image from the gallery or the camera, cropped or not, and it is uploaded by FTP. */
+/** The retailer changes his shop's image from the gallery or the camera, cropped or not, and it is uploaded by FTP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShopImageTest.ShadowFileImageDecoder.class)
 public class ShopImageTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import java.util.ArrayList;
 import java.util.List;
 
-/** R4: the shop dashboard of a signed-in retailer: header, product categories, recently uploaded products. */
+/** The shop dashboard of a signed-in retailer: header, product categories, recently uploaded products. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDashboardTest {
     @Rule

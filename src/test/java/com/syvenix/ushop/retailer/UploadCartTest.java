@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.util.List;
 
-/** R8: the upload cart lists the shop's queued products, removes one, and uploads the rest through UploadImgService. */
+/** The upload cart lists the shop's queued products, removes one, and uploads the rest through UploadImgService. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadCartTest {
     @Rule

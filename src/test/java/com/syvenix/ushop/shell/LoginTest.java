@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** CS2 and CS3: the login screen's version check, customer sign-in and sign-up. */
+/** The login screen's version check, customer sign-in and sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

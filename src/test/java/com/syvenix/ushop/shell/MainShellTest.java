@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** CS4 to CS7: the main screen's tabs, back-to-exit, toolbar badges, base city and search. */
+/** The main screen's tabs, back-to-exit, toolbar badges, base city and search. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 

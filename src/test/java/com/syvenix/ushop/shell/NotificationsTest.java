@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** CS12: the bell lists this customer's notifications newest first, searchable, marks them read and routes a tap. */
+/** The bell lists this customer's notifications newest first, searchable, marks them read and routes a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CS9: the Offers tab shows the city's active offers once each, also when its view is made again, and opens an offer's products. */
+/** The Offers tab shows the city's active offers once each, also when its view is made again, and opens an offer's products. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTabTest {
 

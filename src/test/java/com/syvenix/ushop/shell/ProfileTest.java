@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** CS11: My profile is filled from the server's customer row and saved back with UserSave. */
+/** My profile is filled from the server's customer row and saved back with UserSave. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** CS13: a push is stored for the signed-in customer and posted on the app's channel, routed like a tap in the list. */
+/** A push is stored for the signed-in customer and posted on the app's channel, routed like a tap in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

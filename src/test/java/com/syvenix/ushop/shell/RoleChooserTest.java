@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** CS1: the start screen offers the three roles and skips itself for a signed-in customer. */
+/** The start screen offers the three roles and skips itself for a signed-in customer. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleChooserTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** CS10: the Settings tab opens Contact us with the server's details, and logs the customer out. */
+/** The Settings tab opens Contact us with the server's details, and logs the customer out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** CS8: the Shops tab lists the city's shops, filters them by name and by shop category, and opens a shop. */
+/** The Shops tab lists the city's shops, filters them by name and by shop category, and opens a shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsTabTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** CS14: products added from their detail page are listed newest first, deleted and opened again. */
+/** Products added from their detail page are listed newest first, deleted and opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class WishlistTest {
 
