@@ -506,27 +506,27 @@ public class Activity_ProductCatalog extends AppCompatActivity implements AbsLis
                     for (int i = 0; i < ProductListItem1.size(); i++) {
 
                         Bean_ProductDetail ppro = ProductListItem1.get(i);
-                        String pro_des = ((Bean_ProductDetail) ProductListItem1.get(i)).getProduct_Name().toString();
-                        String cat_name = ((Bean_ProductDetail) ProductListItem1.get(i)).getCategory_Name().toString();
+                        String pro_des = ProductListItem1.get(i).getProduct_Name().toString();
+                        String cat_name = ProductListItem1.get(i).getCategory_Name().toString();
                         if (pro_des.toString().toLowerCase().contains(constraint)) {
                             filteredItems.add(ppro);
-                        } else if (((Bean_ProductDetail) ProductListItem1.get(i)).getProduct_Code().toString().toLowerCase().contains(constraint)) {
+                        } else if (ProductListItem1.get(i).getProduct_Code().toString().toLowerCase().contains(constraint)) {
                             filteredItems.add(ppro);
                         } else if (cat_name.toString().toLowerCase().contains(constraint)) {
                             filteredItems.add(ppro);
-                        } else if (((Bean_ProductDetail) ProductListItem1.get(i)).getProduct_Prize().toString().toLowerCase().contains(constraint)) {
+                        } else if (ProductListItem1.get(i).getProduct_Prize().toString().toLowerCase().contains(constraint)) {
                             filteredItems.add(ppro);
-                        } else if (((Bean_ProductDetail) ProductListItem1.get(i)).getProduct_Id().toString().toLowerCase().contains(constraint)) {
+                        } else if (ProductListItem1.get(i).getProduct_Id().toString().toLowerCase().contains(constraint)) {
                             filteredItems.add(ppro);
-                        } else if (((Bean_ProductDetail) ProductListItem1.get(i)).getProduct_Price_After_Disc().toString().toLowerCase().contains(constraint)) {
+                        } else if (ProductListItem1.get(i).getProduct_Price_After_Disc().toString().toLowerCase().contains(constraint)) {
                             filteredItems.add(ppro);
-                        } else if (((Bean_ProductDetail) ProductListItem1.get(i)).getProduct_Discount().toString().toLowerCase().contains(constraint)) {
+                        } else if (ProductListItem1.get(i).getProduct_Discount().toString().toLowerCase().contains(constraint)) {
                             filteredItems.add(ppro);
-                        } else if (((Bean_ProductDetail) ProductListItem1.get(i)).getColor_Name().toString().toLowerCase().contains(constraint)) {
+                        } else if (ProductListItem1.get(i).getColor_Name().toString().toLowerCase().contains(constraint)) {
                             filteredItems.add(ppro);
-                        } else if (((Bean_ProductDetail) ProductListItem1.get(i)).getBrand_Name().toString().toLowerCase().contains(constraint)) {
+                        } else if (ProductListItem1.get(i).getBrand_Name().toString().toLowerCase().contains(constraint)) {
                             filteredItems.add(ppro);
-                        } else if (((Bean_ProductDetail) ProductListItem1.get(i)).getProduct_Description().toString().toLowerCase().contains(constraint)) {
+                        } else if (ProductListItem1.get(i).getProduct_Description().toString().toLowerCase().contains(constraint)) {
                             filteredItems.add(ppro);
                         }
                     }

@@ -181,7 +181,7 @@ public class UploadImgService extends IntentService {
 
 
                     //code for uploading image file....
-                    Image1Path_ = ((BeanProductSqlData) list_product.get(row)).getPath_Image1();
+                    Image1Path_ = list_product.get(row).getPath_Image1();
                     if (!Image1Path_.equals("")) {
                         try {
 
@@ -214,7 +214,7 @@ public class UploadImgService extends IntentService {
                             if (result) {
                                 Log.v("upload result", "succeeded");
                             } else {
-                                String error_pid = ((BeanProductSqlData) list_product.get(row)).getID();
+                                String error_pid = list_product.get(row).getID();
                                 error = 1;
                                 Update_ProductInfo(error_pid, "image1", StorePath_1);
                             }
@@ -227,7 +227,7 @@ public class UploadImgService extends IntentService {
                             return null;
                         }
                     }
-                    Image2Path_ = ((BeanProductSqlData) list_product.get(row)).getPath_Image2();
+                    Image2Path_ = list_product.get(row).getPath_Image2();
                     if (!Image2Path_.equals("")) {
                         try {
                             File file = new File(Image2Path_);
@@ -261,7 +261,7 @@ public class UploadImgService extends IntentService {
                             if (result) {
                                 Log.v("upload result", "succeeded");
                             } else {
-                                String error_pid = ((BeanProductSqlData) list_product.get(row)).getID();
+                                String error_pid = list_product.get(row).getID();
                                 error = 1;
                                 Update_ProductInfo(error_pid, "image2", StorePath_2);
                             }
@@ -274,7 +274,7 @@ public class UploadImgService extends IntentService {
                         }
                     }
 
-                    Image3Path_ = ((BeanProductSqlData) list_product.get(row)).getPath_Image3();
+                    Image3Path_ = list_product.get(row).getPath_Image3();
                     if (!Image3Path_.equals("")) {
                         try {
 
@@ -309,7 +309,7 @@ public class UploadImgService extends IntentService {
                             if (result) {
                                 Log.v("upload result", "succeeded");
                             } else {
-                                String error_pid = ((BeanProductSqlData) list_product.get(row)).getID();
+                                String error_pid = list_product.get(row).getID();
                                 error = 1;
                                 Update_ProductInfo(error_pid, "image3", StorePath_3);
                             }
@@ -321,7 +321,7 @@ public class UploadImgService extends IntentService {
                             return null;
                         }
                     }
-                    Image4Path_ = ((BeanProductSqlData) list_product.get(row)).getPath_Image4();
+                    Image4Path_ = list_product.get(row).getPath_Image4();
                     if (!Image4Path_.equals("")) {
                         try {
 
@@ -356,7 +356,7 @@ public class UploadImgService extends IntentService {
                             if (result) {
                                 Log.v("upload result", "succeeded");
                             } else {
-                                String error_pid = ((BeanProductSqlData) list_product.get(row)).getID();
+                                String error_pid = list_product.get(row).getID();
                                 error = 1;
                                 Update_ProductInfo(error_pid, "image4", StorePath_4);
                             }
@@ -368,7 +368,7 @@ public class UploadImgService extends IntentService {
                             return null;
                         }
                     }
-                    Image5Path_ = ((BeanProductSqlData) list_product.get(row)).getPath_Image5();
+                    Image5Path_ = list_product.get(row).getPath_Image5();
                     if (!Image5Path_.equals("")) {
                         try {
 
@@ -401,7 +401,7 @@ public class UploadImgService extends IntentService {
                             if (result) {
                                 Log.v("upload result", "succeeded");
                             } else {
-                                String error_pid = ((BeanProductSqlData) list_product.get(row)).getID();
+                                String error_pid = list_product.get(row).getID();
                                 error = 1;
                                 Update_ProductInfo(error_pid, "image5", StorePath_5);
                             }
@@ -413,7 +413,7 @@ public class UploadImgService extends IntentService {
                             return null;
                         }
                     }
-                    ImageThumbPath_ = ((BeanProductSqlData) list_product.get(row)).getmPath_Thumbnail();
+                    ImageThumbPath_ = list_product.get(row).getmPath_Thumbnail();
                     if (!ImageThumbPath_.equals("")) {
                         try {
                             File file = new File(ImageThumbPath_);
@@ -446,7 +446,7 @@ public class UploadImgService extends IntentService {
                             if (result) {
                                 Log.v("upload result", "succeeded");
                             } else {
-                                String error_pid = ((BeanProductSqlData) list_product.get(row)).getID();
+                                String error_pid = list_product.get(row).getID();
                                 error = 1;
                                 Update_ProductInfo(error_pid, "thumb_image", StorePath_ThumbPath_);
                             }
@@ -473,29 +473,29 @@ public class UploadImgService extends IntentService {
                         UshopParser obj_soap = new UshopParser("ProductSave");
 
                         //Sending Product Info to the server for save
-                        Flag = ((BeanProductSqlData) list_product.get(row)).getFlag();
+                        Flag = list_product.get(row).getFlag();
                         Product_Id = PRODUCT_CODE;
-                        Active = ((BeanProductSqlData) list_product.get(row)).getmActive();
+                        Active = list_product.get(row).getmActive();
                         ProductCode = "";
-                        Product_Image1 = ((BeanProductSqlData) list_product.get(row)).getProduct_Image1();
-                        Product_Image2 = ((BeanProductSqlData) list_product.get(row)).getProduct_Image2();
-                        Product_Image3 = ((BeanProductSqlData) list_product.get(row)).getProduct_Image3();
-                        Product_Image4 = ((BeanProductSqlData) list_product.get(row)).getProduct_Image4();
-                        Product_Image5 = ((BeanProductSqlData) list_product.get(row)).getProduct_Image5();
-                        Thumbnail = ((BeanProductSqlData) list_product.get(row)).getThumbnail();
-                        Shop_Id = ((BeanProductSqlData) list_product.get(row)).getShop_Id();
+                        Product_Image1 = list_product.get(row).getProduct_Image1();
+                        Product_Image2 = list_product.get(row).getProduct_Image2();
+                        Product_Image3 = list_product.get(row).getProduct_Image3();
+                        Product_Image4 = list_product.get(row).getProduct_Image4();
+                        Product_Image5 = list_product.get(row).getProduct_Image5();
+                        Thumbnail = list_product.get(row).getThumbnail();
+                        Shop_Id = list_product.get(row).getShop_Id();
                         retailer_Id = emp_info.getUser_ID();
-                        Product_Name = ((BeanProductSqlData) list_product.get(row)).getProduct_Name().toString();
-                        Product_Description = ((BeanProductSqlData) list_product.get(row)).getProduct_Description().toString();
-                        ProductBrand_Id = ((BeanProductSqlData) list_product.get(row)).getProductBrand_Id();
-                        Product_Category_Id = ((BeanProductSqlData) list_product.get(row)).getProduct_Category_Id();
-                        Product_ColorId = ((BeanProductSqlData) list_product.get(row)).getProduct_ColorId();
-                        Product_Prize = ((BeanProductSqlData) list_product.get(row)).getProduct_Prize();
-                        Product_Discount = ((BeanProductSqlData) list_product.get(row)).getProduct_Discount();
-                        NewArrival_Ind = ((BeanProductSqlData) list_product.get(row)).getNewArrival_Ind();
-                        Product_Attributes = ((BeanProductSqlData) list_product.get(row)).getProduct_Attributes();
+                        Product_Name = list_product.get(row).getProduct_Name().toString();
+                        Product_Description = list_product.get(row).getProduct_Description().toString();
+                        ProductBrand_Id = list_product.get(row).getProductBrand_Id();
+                        Product_Category_Id = list_product.get(row).getProduct_Category_Id();
+                        Product_ColorId = list_product.get(row).getProduct_ColorId();
+                        Product_Prize = list_product.get(row).getProduct_Prize();
+                        Product_Discount = list_product.get(row).getProduct_Discount();
+                        NewArrival_Ind = list_product.get(row).getNewArrival_Ind();
+                        Product_Attributes = list_product.get(row).getProduct_Attributes();
                         sCreteUpdateBy = emp_info.getUser_ID();
-                        Status = ((BeanProductSqlData) list_product.get(row)).getItemAvilStatus();
+                        Status = list_product.get(row).getItemAvilStatus();
 
                         obj = obj_soap.ProductSave(Flag, Product_Id, Shop_Id, retailer_Id, Product_Name, Product_Description, ProductBrand_Id
                                 , Product_Category_Id, Product_ColorId, Product_Prize, Product_Discount, NewArrival_Ind, Product_Attributes
@@ -507,12 +507,12 @@ public class UploadImgService extends IntentService {
                         }
 
                         //DELETING Records from Table
-                        db.delete("tbl_products", "id=?", new String[]{((BeanProductSqlData) list_product.get(row)).getID()});
-                        db.delete("tbl_ProductID", "mProductID=?", new String[]{((BeanProductSqlData) list_product.get(row)).getID()});
+                        db.delete("tbl_products", "id=?", new String[]{list_product.get(row).getID()});
+                        db.delete("tbl_ProductID", "mProductID=?", new String[]{list_product.get(row).getID()});
 
-                        String shop = ((BeanProductSqlData) list_product.get(row)).getShop_Id();
-                        String name = ((BeanProductSqlData) list_product.get(row)).getProduct_Name();
-                        String thumb_path = ((BeanProductSqlData) list_product.get(row)).getmPath_Thumbnail();
+                        String shop = list_product.get(row).getShop_Id();
+                        String name = list_product.get(row).getProduct_Name();
+                        String thumb_path = list_product.get(row).getmPath_Thumbnail();
                         String pcode = String.valueOf(PRODUCT_CODE);
 
                         //Save the uploaded product into the local database
@@ -990,27 +990,27 @@ public class UploadImgService extends IntentService {
             UshopParser obj_soap = new UshopParser("ProductSave");
 
             //Sending Product Info to the server for save
-            Flag = ((BeanProductSqlData) list_product.get(p_index)).getFlag();
+            Flag = list_product.get(p_index).getFlag();
             Product_Id = Newpid;
-            Active = ((BeanProductSqlData) list_product.get(p_index)).getmActive();
+            Active = list_product.get(p_index).getmActive();
             ProductCode = "";
-            Product_Image1 = ((BeanProductSqlData) list_product.get(p_index)).getProduct_Image1();
-            Product_Image2 = ((BeanProductSqlData) list_product.get(p_index)).getProduct_Image2();
-            Product_Image3 = ((BeanProductSqlData) list_product.get(p_index)).getProduct_Image3();
-            Product_Image4 = ((BeanProductSqlData) list_product.get(p_index)).getProduct_Image4();
-            Product_Image5 = ((BeanProductSqlData) list_product.get(p_index)).getProduct_Image5();
-            Thumbnail = ((BeanProductSqlData) list_product.get(p_index)).getThumbnail();
-            Shop_Id = ((BeanProductSqlData) list_product.get(p_index)).getShop_Id();
+            Product_Image1 = list_product.get(p_index).getProduct_Image1();
+            Product_Image2 = list_product.get(p_index).getProduct_Image2();
+            Product_Image3 = list_product.get(p_index).getProduct_Image3();
+            Product_Image4 = list_product.get(p_index).getProduct_Image4();
+            Product_Image5 = list_product.get(p_index).getProduct_Image5();
+            Thumbnail = list_product.get(p_index).getThumbnail();
+            Shop_Id = list_product.get(p_index).getShop_Id();
             retailer_Id = emp_info.getUser_ID();
-            Product_Name = ((BeanProductSqlData) list_product.get(p_index)).getProduct_Name().toString();
-            Product_Description = ((BeanProductSqlData) list_product.get(p_index)).getProduct_Description().toString();
-            ProductBrand_Id = ((BeanProductSqlData) list_product.get(p_index)).getProductBrand_Id();
-            Product_Category_Id = ((BeanProductSqlData) list_product.get(p_index)).getProduct_Category_Id();
-            Product_ColorId = ((BeanProductSqlData) list_product.get(p_index)).getProduct_ColorId();
-            Product_Prize = ((BeanProductSqlData) list_product.get(p_index)).getProduct_Prize();
-            Product_Discount = ((BeanProductSqlData) list_product.get(p_index)).getProduct_Discount();
-            NewArrival_Ind = ((BeanProductSqlData) list_product.get(p_index)).getNewArrival_Ind();
-            Product_Attributes = ((BeanProductSqlData) list_product.get(p_index)).getProduct_Attributes();
+            Product_Name = list_product.get(p_index).getProduct_Name().toString();
+            Product_Description = list_product.get(p_index).getProduct_Description().toString();
+            ProductBrand_Id = list_product.get(p_index).getProductBrand_Id();
+            Product_Category_Id = list_product.get(p_index).getProduct_Category_Id();
+            Product_ColorId = list_product.get(p_index).getProduct_ColorId();
+            Product_Prize = list_product.get(p_index).getProduct_Prize();
+            Product_Discount = list_product.get(p_index).getProduct_Discount();
+            NewArrival_Ind = list_product.get(p_index).getNewArrival_Ind();
+            Product_Attributes = list_product.get(p_index).getProduct_Attributes();
             sCreteUpdateBy = emp_info.getUser_ID();
 
             obj = obj_soap.ProductSave(Flag, Product_Id, Shop_Id, retailer_Id, Product_Name, Product_Description, ProductBrand_Id
@@ -1035,11 +1035,11 @@ public class UploadImgService extends IntentService {
                 SQLiteDatabase db = openHelper.getWritableDatabase();
                 ContentValues cv = new ContentValues();
                 GetProductInfo pinfo = new GetProductInfo(getApplicationContext());
-                db.delete("tbl_products", "id=?", new String[]{((BeanProductSqlData) list_product.get(p_index)).getID()});
+                db.delete("tbl_products", "id=?", new String[]{list_product.get(p_index).getID()});
 
-                String shop1 = ((BeanProductSqlData) list_product.get(p_index)).getShop_Id();
-                String name = ((BeanProductSqlData) list_product.get(p_index)).getProduct_Name();
-                String thumb_path = ((BeanProductSqlData) list_product.get(p_index)).getmPath_Thumbnail();
+                String shop1 = list_product.get(p_index).getShop_Id();
+                String name = list_product.get(p_index).getProduct_Name();
+                String thumb_path = list_product.get(p_index).getmPath_Thumbnail();
 
                 //Save the uploaded product into the local database
                 indertData(s, name, thumb_path, shop1);
