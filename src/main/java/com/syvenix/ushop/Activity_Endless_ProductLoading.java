@@ -891,21 +891,21 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
         Collections.sort(list_product, new Comparator<Bean_ProductDetail>()
         {
             @Override
-            public int compare( Bean_ProductDetail fruit1,  Bean_ProductDetail fruit2)
+            public int compare( Bean_ProductDetail prod1,  Bean_ProductDetail prod2)
             {
                 if (CODE.equals("1"))
                 {
 
-                    return fruit1.getProduct_Price_After_Disc().compareToIgnoreCase(fruit2.getProduct_Price_After_Disc());
+                    return prod1.getProduct_Price_After_Disc().compareToIgnoreCase(prod2.getProduct_Price_After_Disc());
                 }
                 else  if (CODE.equals("2"))
                 {
 
-                    return fruit2.getProduct_Price_After_Disc().compareToIgnoreCase(fruit1.getProduct_Price_After_Disc());
+                    return prod2.getProduct_Price_After_Disc().compareToIgnoreCase(prod1.getProduct_Price_After_Disc());
                 }
                 else  if (CODE.equals("3"))
                 {
-                    return fruit1.getShop_Id().compareToIgnoreCase(keyword1);
+                    return prod1.getShop_Id().compareToIgnoreCase(keyword1);
                 }
                 return 0;
             }
@@ -985,10 +985,10 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
                 Collections.sort(list_product, new Comparator<Bean_ProductDetail>()
                 {
                     @Override
-                    public int compare( Bean_ProductDetail fruit2,  Bean_ProductDetail fruit1)
+                    public int compare( Bean_ProductDetail prod2,  Bean_ProductDetail prod1)
                     {
 
-                        return Integer.parseInt(fruit1.getProduct_Price_After_Disc()) -Integer.parseInt(fruit2.getProduct_Price_After_Disc());
+                        return Integer.parseInt(prod1.getProduct_Price_After_Disc()) -Integer.parseInt(prod2.getProduct_Price_After_Disc());
 
 
                     }
@@ -1011,9 +1011,9 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
                 Collections.sort(list_product, new Comparator<Bean_ProductDetail>()
                 {
                     @Override
-                    public int compare( Bean_ProductDetail fruit1,  Bean_ProductDetail fruit2)
+                    public int compare( Bean_ProductDetail prod1,  Bean_ProductDetail prod2)
                     {
-                        return Integer.parseInt(fruit1.getProduct_Price_After_Disc()) - Integer.parseInt(fruit2.getProduct_Price_After_Disc());
+                        return Integer.parseInt(prod1.getProduct_Price_After_Disc()) - Integer.parseInt(prod2.getProduct_Price_After_Disc());
                     }
                 });
                 showProducts(list_product1.size());
@@ -1299,12 +1299,12 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
         {
             if(filterBrand==null)
             {
-                filterBrand=new PizzaFilter();
+                filterBrand=new SearchFilter();
             }
             return filterBrand;
         }
 
-        private class PizzaFilter extends  Filter
+        private class SearchFilter extends  Filter
         {
             @Override
             protected FilterResults performFiltering(CharSequence constraint)
@@ -1418,19 +1418,19 @@ public class Activity_Endless_ProductLoading extends AppCompatActivity{
 
         /**
          * Stored in the activity field filtercolor, which each new ColorAdapter resets. A
-         * PizzaFilter is an inner instance bound to the ColorAdapter that created it.
+         * SearchFilter is an inner instance bound to the ColorAdapter that created it.
          */
         @Override
         public Filter getFilter()
         {
             if(filtercolor==null)
             {
-                filtercolor=new PizzaFilter();
+                filtercolor=new SearchFilter();
             }
             return filtercolor;
         }
 
-        private class PizzaFilter extends  Filter
+        private class SearchFilter extends  Filter
         {
             @Override
             protected FilterResults performFiltering(CharSequence constraint)

@@ -402,7 +402,7 @@ public class Activity_ProductApproval extends AppCompatActivity implements AbsLi
             return view;
         }
 
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String filterString = constraint.toString().toLowerCase();
@@ -479,7 +479,7 @@ public class Activity_ProductApproval extends AppCompatActivity implements AbsLi
         public Filter getFilter() {
 
             if (filter == null) {
-                filter = new PizzaFilter();
+                filter = new SearchFilter();
             }
             return filter;
         }

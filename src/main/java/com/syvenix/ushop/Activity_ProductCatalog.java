@@ -481,14 +481,14 @@ public class Activity_ProductCatalog extends AppCompatActivity implements AbsLis
             // One filter instance is created lazily, stored on the activity and reused for every
             // query.
             if (filter == null) {
-                filter = new PizzaFilter();
+                filter = new SearchFilter();
             }
             // Copied on the UI thread so a reload clearing list_product leaves the searched set intact.
             ProductListItem1 = new ArrayList<Bean_ProductDetail>(list_product);
             return filter;
         }
 
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {

@@ -1595,12 +1595,12 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
 
             // The filter is cached in an activity field, which each new category adapter resets.
             if (filtercat == null)
-                filtercat = new Activity_SaveEditorspik_Product.CategoryAdapter.PizzaFilter();
+                filtercat = new Activity_SaveEditorspik_Product.CategoryAdapter.SearchFilter();
             return filtercat;
 
         }
 
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -1730,12 +1730,12 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
 
             // The cached filter is reset by each new shop adapter, so it belongs to the newest one.
             if (filterShop == null)
-                filterShop = new Activity_SaveEditorspik_Product.ShopAdapter.PizzaFilter();
+                filterShop = new Activity_SaveEditorspik_Product.ShopAdapter.SearchFilter();
             return filterShop;
 
         }
 
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -1856,12 +1856,12 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
 
             // The cached filter is reset by each new color adapter, so it belongs to the newest one.
             if (filtercolor == null)
-                filtercolor = new Activity_SaveEditorspik_Product.ColorAdapter.PizzaFilter();
+                filtercolor = new Activity_SaveEditorspik_Product.ColorAdapter.SearchFilter();
             return filtercolor;
 
         }
 
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -1985,12 +1985,12 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
             // The cached filter is reset by each new BrandAdapter, which ShowDialog and the tabs
             // make each time, so it belongs to the newest one.
             if (filterBrand == null)
-                filterBrand = new PizzaFilter();
+                filterBrand = new SearchFilter();
             return filterBrand;
 
         }
 
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {

@@ -275,13 +275,13 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
         // order. When CODE is unknown the comparator always returns 0, so nothing moves.
         Collections.sort(list_product, new Comparator<Bean_ProductDetail>() {
             @Override
-            public int compare(Bean_ProductDetail ssc, Bean_ProductDetail userlist) {
+            public int compare(Bean_ProductDetail prod1, Bean_ProductDetail prod2) {
                 if (CODE.equals("1")) {
-                    return comparePrice(ssc.getProduct_Price_After_Disc(), userlist.getProduct_Price_After_Disc());
+                    return comparePrice(prod1.getProduct_Price_After_Disc(), prod2.getProduct_Price_After_Disc());
                 } else if (CODE.equals("2")) {
-                    return comparePrice(userlist.getProduct_Price_After_Disc(), ssc.getProduct_Price_After_Disc());
+                    return comparePrice(prod2.getProduct_Price_After_Disc(), prod1.getProduct_Price_After_Disc());
                 } else if (CODE.equals("3")) {
-                    return ssc.getShop_Id().compareToIgnoreCase(userlist.getShop_Id());
+                    return prod1.getShop_Id().compareToIgnoreCase(prod2.getShop_Id());
                 } else {
                     return 0;
                 }
@@ -1564,7 +1564,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
         @Override
         public Filter getFilter() {
             if (filterShop == null) {
-                filterShop = new PizzaFilter();
+                filterShop = new SearchFilter();
             }
             return filterShop;
         }
@@ -1574,7 +1574,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
          * typing "Me" is lowercased to "me" and keeps every shop whose lowercased name contains
          * "me".
          */
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -1681,7 +1681,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
         @Override
         public Filter getFilter() {
             if (filtercolor == null) {
-                filtercolor = new PizzaFilter();
+                filtercolor = new SearchFilter();
             }
             return filtercolor;
         }
@@ -1689,7 +1689,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
          * Colour names are matched the same way: typing "bl" keeps every colour whose lowercased
          * name contains "bl", and an empty box keeps them all.
          */
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -1794,7 +1794,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
         @Override
         public Filter getFilter() {
             if (filterBrand == null) {
-                filterBrand = new PizzaFilter();
+                filterBrand = new SearchFilter();
             }
             return filterBrand;
         }
@@ -1802,7 +1802,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
          * Brand names are matched the same way, case-insensitively by substring against the full
          * list in BrandListItem1.
          */
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {

@@ -329,13 +329,13 @@ public class Activity_ShopProducts_view extends AppCompatActivity implements Abs
         {
             if (filter == null)
             {
-                filter = new PizzaFilter();
+                filter = new SearchFilter();
             }
 
             return filter;
         }
 
-        private class PizzaFilter extends Filter
+        private class SearchFilter extends Filter
         {
             @Override
             protected FilterResults performFiltering(CharSequence constraint)

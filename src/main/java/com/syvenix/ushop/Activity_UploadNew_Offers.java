@@ -1144,12 +1144,12 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
 
         public Filter getFilter() {
             if (filterShop == null) {
-                filterShop = new Activity_UploadNew_Offers.ShopAdapter.PizzaFilter();
+                filterShop = new Activity_UploadNew_Offers.ShopAdapter.SearchFilter();
             }
             return filterShop;
         }
 
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
             protected Filter.FilterResults performFiltering(CharSequence charSequence) {
                 charSequence = charSequence.toString().toLowerCase();
                 Filter.FilterResults filterResult = new Filter.FilterResults();
@@ -1241,12 +1241,12 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
 
         public Filter getFilter() {
             if (filterBrand == null) {
-                filterBrand = new Activity_UploadNew_Offers.BrandAdapter.PizzaFilter();
+                filterBrand = new Activity_UploadNew_Offers.BrandAdapter.SearchFilter();
             }
             return filterBrand;
         }
 
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
             protected Filter.FilterResults performFiltering(CharSequence charSequence) {
                 charSequence = charSequence.toString().toLowerCase();
                 Filter.FilterResults filterResult = new Filter.FilterResults();
@@ -1339,12 +1339,12 @@ public class Activity_UploadNew_Offers extends AppCompatActivity {
 
         public Filter getFilter() {
             if (filterProduct == null) {
-                filterProduct = new Activity_UploadNew_Offers.Productdapter.PizzaFilter();
+                filterProduct = new Activity_UploadNew_Offers.Productdapter.SearchFilter();
             }
             return filterProduct;
         }
 
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
             protected Filter.FilterResults performFiltering(CharSequence charSequence) {
                 charSequence = charSequence.toString().toLowerCase();
                 Filter.FilterResults filterResult = new Filter.FilterResults();

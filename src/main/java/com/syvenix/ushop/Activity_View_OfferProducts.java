@@ -1515,7 +1515,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
         @Override
         public android.widget.Filter getFilter() {
             if (filterBrand == null) {
-                filterBrand = new PizzaFilter();
+                filterBrand = new SearchFilter();
             }
             return filterBrand;
         }
@@ -1526,7 +1526,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
          * "Alpha" and "Royal" but drops "Beta". An empty constraint keeps every name, since every
          * string contains the empty string.
          */
-        private class PizzaFilter extends android.widget.Filter {
+        private class SearchFilter extends android.widget.Filter {
             @Override
             protected android.widget.Filter.FilterResults performFiltering(CharSequence constraint) {
                 constraint = constraint.toString().toLowerCase();
@@ -1647,7 +1647,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
         @Override
         public android.widget.Filter getFilter() {
             if (filterShop == null) {
-                filterShop = new PizzaFilter();
+                filterShop = new SearchFilter();
             }
             return filterShop;
         }
@@ -1656,7 +1656,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
          * Substring match on the shop name, ignoring case; for example "mart" keeps "City Mart"
          * and "Martin Store" but drops "Corner Shop".
          */
-        private class PizzaFilter extends android.widget.Filter {
+        private class SearchFilter extends android.widget.Filter {
             @Override
             protected android.widget.Filter.FilterResults performFiltering(CharSequence constraint) {
                 constraint = constraint.toString().toLowerCase();
@@ -1765,7 +1765,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
         @Override
         public android.widget.Filter getFilter() {
             if (filtercolor == null) {
-                filtercolor = new PizzaFilter();
+                filtercolor = new SearchFilter();
             }
             return filtercolor;
         }
@@ -1774,7 +1774,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
          * Substring match on the color name, ignoring case; for example typing "re" keeps "Red"
          * and "Green" but drops "Blue".
          */
-        private class PizzaFilter extends android.widget.Filter {
+        private class SearchFilter extends android.widget.Filter {
             @Override
             protected android.widget.Filter.FilterResults performFiltering(CharSequence constraint) {
                 constraint = constraint.toString().toLowerCase();
@@ -2038,7 +2038,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
         @Override
         public android.widget.Filter getFilter() {
             if (filtercat == null) {
-                filtercat = new PizzaFilter();
+                filtercat = new SearchFilter();
             }
             return filtercat;
         }
@@ -2047,7 +2047,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
          * Substring match on the category name, ignoring case, always searched against
          * catListItem1, the full list passed in.
          */
-        private class PizzaFilter extends android.widget.Filter {
+        private class SearchFilter extends android.widget.Filter {
             @Override
             protected android.widget.Filter.FilterResults performFiltering(CharSequence constraint) {
                 constraint = constraint.toString().toLowerCase();

@@ -1111,7 +1111,7 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
         @Override
         public Filter getFilter() {
             if (filterBrand == null)
-                filterBrand = new PizzaFilter();
+                filterBrand = new SearchFilter();
             return filterBrand;
         }
 
@@ -1119,7 +1119,7 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
          * This filter returns empty results and only triggers a redraw, so the list is never
          * narrowed.
          */
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 constraint = constraint.toString().toLowerCase();
@@ -1204,11 +1204,11 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
         @Override
         public Filter getFilter() {
             if (filterShop == null)
-                filterShop = new PizzaFilter();
+                filterShop = new SearchFilter();
             return filterShop;
         }
 
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 constraint = constraint.toString().toLowerCase();
@@ -1316,11 +1316,11 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
         @Override
         public Filter getFilter() {
             if (filtercolor == null)
-                filtercolor = new PizzaFilter();
+                filtercolor = new SearchFilter();
             return filtercolor;
         }
 
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 constraint = constraint.toString().toLowerCase();
@@ -1417,11 +1417,11 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
         @Override
         public Filter getFilter() {
             if (filtercat == null)
-                filtercat = new PizzaFilter();
+                filtercat = new SearchFilter();
             return filtercat;
         }
 
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 constraint = constraint.toString().toLowerCase();

@@ -321,12 +321,12 @@ public class Fragment_Shops extends Fragment {
 
         public Filter getFilter() {
             if (filterShop == null) {
-                filterShop = new PizzaFilter();
+                filterShop = new SearchFilter();
             }
             return filterShop;
         }
 
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 // Lowercased once here, so each name only needs lowercasing in the loop to get a
@@ -414,12 +414,12 @@ public class Fragment_Shops extends Fragment {
 
         public Filter getFilter() {
             if (filterShopcat == null) {
-                filterShopcat = new PizzaFilter();
+                filterShopcat = new SearchFilter();
             }
             return filterShopcat;
         }
 
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 // Same case-insensitive substring rule as the shop filter, applied to category
@@ -814,12 +814,12 @@ public class Fragment_Shops extends Fragment {
 
         public Filter getFilter() {
             if (filterShop == null) {
-                filterShop = new PizzaFilter();
+                filterShop = new SearchFilter();
             }
             return filterShop;
         }
 
-        private class PizzaFilter extends Filter {
+        private class SearchFilter extends Filter {
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 // Matching is a case-insensitive substring test on the shop name. For example,
