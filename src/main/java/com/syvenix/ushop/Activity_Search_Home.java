@@ -291,7 +291,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
     }
 
     // Compares prices as numbers, placing values that are not numbers after all numbers in text order
-    private int comparePrice(String price, String price1) {
+    static int comparePrice(String price, String price1) {
         // Both strings are parsed first, so that "90" against "100" gives -1; plain text order
         // would give a positive result because '9' sorts after '1'. Decimal values such as "99.5"
         // are parsed too. A value that is not a number sorts after every number, and two such
@@ -306,7 +306,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
     }
 
     // Returns the price as a number, or null when it is not one
-    private Double parsePrice(String price) {
+    private static Double parsePrice(String price) {
         try {
             return Double.valueOf(price);
         } catch (NumberFormatException e) {

@@ -380,38 +380,15 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
         Collections.sort(list_product, new Comparator<Bean_ProductDetail>() {
             public int compare(Bean_ProductDetail o1, Bean_ProductDetail o2) {
                 if(CODE.equals("1")) {
-                    return comparePrice(o1.getProduct_Price_After_Disc(), o2.getProduct_Price_After_Disc());
+                    return Activity_Search_Home.comparePrice(o1.getProduct_Price_After_Disc(), o2.getProduct_Price_After_Disc());
                 }else if(CODE.equals("2")){
-                    return comparePrice(o2.getProduct_Price_After_Disc(), o1.getProduct_Price_After_Disc());
+                    return Activity_Search_Home.comparePrice(o2.getProduct_Price_After_Disc(), o1.getProduct_Price_After_Disc());
                 }else{
                     return 0;
                 }
             }
         });
         adapter_BestSeller.notifyDataSetChanged();
-    }
-
-    // Compares prices numerically, placing values that are not numbers after all numbers in text order
-    private int comparePrice(String price, String price1) {
-        // Example: "99.5" against "120" parses to 99.5 and 120 and returns a negative value,
-        // whereas plain text order would put "120" first because '1' sorts before '9'. A value
-        // that fails to parse sorts after every number, and two such values are compared as text.
-        Double value = parsePrice(price), value1 = parsePrice(price1);
-        if (value != null && value1 != null) {
-            return Double.compare(value, value1);
-        } else if (value != null || value1 != null) {
-            return value != null ? -1 : 1;
-        }
-        return price.compareTo(price1);
-    }
-
-    // Returns the price as a number, or null when it is not one
-    private Double parsePrice(String price) {
-        try {
-            return Double.valueOf(price);
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 
     /**
