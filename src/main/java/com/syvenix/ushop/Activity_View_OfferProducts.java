@@ -564,10 +564,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
             new RetriveBrandList().execute();
         }
         else{
-            if(pressedbrand.equalsIgnoreCase("1")) {
-                bAdapter.notifyDataSetChanged();
-            }
-            else
+            if(!pressedshop.equalsIgnoreCase("1") && !pressedcolor.equalsIgnoreCase("1"))
             {
                 bAdapter = new BrandAdapter(getApplicationContext(), list_Brand);
                 listdata.setAdapter(bAdapter);
@@ -581,14 +578,12 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
                 txt_cat.setTextColor(Color.parseColor("#607d8b"));
                 txt_color.setBackgroundColor(Color.parseColor("#ffffff"));
                 txt_color.setTextColor(Color.parseColor("#607d8b"));
-                new RetriveBrandList().execute();
+                if(mBrandID.equalsIgnoreCase("")) {
+                    new RetriveBrandList().execute();
+                }
                 pressedbrand="1" ;pressedshop="0";pressedcat="0";pressedcolor="0";
             }
-
-            if(pressedshop.equalsIgnoreCase("1")) {
-                sAdapter.notifyDataSetChanged();
-            }
-            else
+            else if(pressedshop.equalsIgnoreCase("1"))
             {
                 pressedshop="1" ;pressedcat="0";pressedcolor="0";pressedbrand="0";
                 txt_shop.setTextColor(Color.parseColor("#ec407a"));
@@ -603,12 +598,9 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
                 sAdapter = new ShopAdapter(getApplicationContext(), list_Shop);
                 listdata.setAdapter(sAdapter);
                 sAdapter.notifyDataSetChanged();
-                new RetriveShop().execute();
-
-            }
-
-            if(pressedcolor.equalsIgnoreCase("1")) {
-                colorAdapter.notifyDataSetChanged();
+                if(mShop_ID.equalsIgnoreCase("")) {
+                    new RetriveShop().execute();
+                }
             }
             else
             {
@@ -624,7 +616,9 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
                 colorAdapter = new ColorAdapter(getApplicationContext(), list_Color);
                 listdata.setAdapter(colorAdapter);
                 colorAdapter.notifyDataSetChanged();
-                new RetriveColorList().execute();
+                if(mColor_ID.equalsIgnoreCase("")) {
+                    new RetriveColorList().execute();
+                }
             }
 
             if(pressedcat.equalsIgnoreCase("1")) {
@@ -1428,6 +1422,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
             mContext = context;
             this.BrandListItem = ListItem;
             this.BrandListItem1 = this.BrandListItem;
+            filterBrand = null;
         }
 
         public int getCount() {
@@ -1487,7 +1482,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
 
         /**
          * The filter is kept in the activity's filterBrand field, created on the first call and
-         * returned unchanged on every later call.
+         * returned on later calls until a new BrandAdapter clears it.
          */
         @Override
         public android.widget.Filter getFilter() {
@@ -1568,6 +1563,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
             mContext = context;
             this.ShopListItem = ListItem;
             ShopListItem1 = ShopListItem;
+            filterShop = null;
         }
 
         public int getCount() {
@@ -1688,6 +1684,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
             mContext = context;
             this.ColorlistItem = ListItem;
             ColorlistItem1 = ColorlistItem;
+            filtercolor = null;
         }
 
         public int getCount() {
@@ -1961,6 +1958,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
             mContext = context;
             this.catListItem = ListItem;
             catListItem1 = this.catListItem;
+            filtercat = null;
         }
 
         public int getCount() {

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.syvenix.ushop.Activity_View_OfferProducts;
@@ -63,12 +65,23 @@ public class OfferProductsTest {
         final ListView rows = dialog.findViewById(R.id.listdata);
         dialog.findViewById(R.id.txt_shop).performClick();
         idleUntil(() -> rows.getChildCount() == 2 && screenText(rows).startsWith("Ravi Fashions"));
+        ((EditText) dialog.findViewById(R.id.txt_edittext)).setText("fash");
+        idleUntil(() -> rows.getAdapter().getCount() == 1 && rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.chk_filter).performClick();
         dialog.findViewById(R.id.button_apply).performClick();
 
         // shop 1's products, discounts shown as the first load shows them
         idleUntil(() -> shown(activity).contains("Analog Watch"));
         assertTrue(shown(activity), shown(activity).contains("15%"));
+
+        // Opened again, the dialog shows the shop tab with the tick kept, and typing filters it.
+        activity.findViewById(R.id.btn_filter).performClick();
+        final Dialog again = ShadowDialog.getLatestDialog();
+        final ListView shops = again.findViewById(R.id.listdata);
+        ((EditText) again.findViewById(R.id.txt_edittext)).setText("fash");
+        idleUntil(() -> shops.getAdapter().getCount() == 1 && shops.getChildCount() == 1);
+        assertTrue(screenText(shops).contains("Ravi Fashions"));
+        assertTrue(((CheckBox) shops.getChildAt(0).findViewById(R.id.chk_filter)).isChecked());
     }
 
     @Test
