@@ -561,9 +561,9 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
 
         }
 
-        // Brand tab: a new BrandAdapter is attached on every click. The list is fetched again only
-        // while no brand IDs are saved, because RetriveBrandList replaces every bean and would
-        // drop the checks behind an applied filter.
+        // Brand tab: a new BrandAdapter is attached on every click. The list is fetched only
+        // while it is empty, because RetriveBrandList replaces every bean and would drop the
+        // checks made so far.
         txt_brand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -582,15 +582,15 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                 txt_cat.setTextColor(Color.parseColor("#607d8b"));
                 txt_color.setBackgroundColor(Color.parseColor("#ffffff"));
                 txt_color.setTextColor(Color.parseColor("#607d8b"));
-                if (!mBrandID.equalsIgnoreCase("")) {
+                if (!list_Brand.isEmpty()) {
                     bAdapter.notifyDataSetChanged();
                 } else {
                     new RetriveBrandList().execute();
                 }
             }
         });
-        // Shop tab, following the brand pattern: RetriveShop runs only while no shop IDs are
-        // saved, so applied shop checks are kept.
+        // Shop tab, following the brand pattern: RetriveShop runs only while the shop list is
+        // empty, so shop checks are kept.
         txt_shop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -609,7 +609,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                 sAdapter = new ShopAdapter(getApplicationContext(), list_Shop);
                 listdata.setAdapter(sAdapter);
                 sAdapter.notifyDataSetChanged();
-                if (!mShop_ID.equalsIgnoreCase("")) {
+                if (!list_Shop.isEmpty()) {
                     sAdapter.notifyDataSetChanged();
                 } else {
                     new RetriveShop().execute();
@@ -617,8 +617,8 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
             }
         });
 
-        // Colour tab, following the same pattern: RetriveColorList runs only while no colour IDs
-        // are saved.
+        // Colour tab, following the same pattern: RetriveColorList runs only while the colour
+        // list is empty.
         txt_color.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -637,7 +637,7 @@ public class Activity_Search_Home extends AppCompatActivity implements SearchVie
                 colorAdapter = new ColorAdapter(getApplicationContext(), list_Color);
                 listdata.setAdapter(colorAdapter);
                 colorAdapter.notifyDataSetChanged();
-                if (!mColor_ID.equalsIgnoreCase("")) {
+                if (!list_Color.isEmpty()) {
                     colorAdapter.notifyDataSetChanged();
                 } else {
                     new RetriveColorList().execute();

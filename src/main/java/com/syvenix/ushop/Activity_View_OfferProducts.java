@@ -646,10 +646,9 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
                 txt_color.setBackgroundColor(Color.parseColor("#ffffff"));
                 txt_color.setTextColor(Color.parseColor("#607d8b"));
 
-                // After an Apply with brands chosen, the existing beans and their ticks are shown
-                // as they are; only with no applied brand IDs is the list requested again from the
-                // server.
-                if (!(mBrandID.equalsIgnoreCase(""))) {
+                // Once the brands are loaded, the existing beans and their ticks are shown as they
+                // are; only an empty list is requested from the server.
+                if (!list_Brand.isEmpty()) {
                     bAdapter.notifyDataSetChanged();
                 }
                 else {
@@ -658,7 +657,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
             }
         });
         // Same pattern as the brand tab for shops: shop becomes the only active tab, a new
-        // ShopAdapter is attached, and the list is requested again only when mShop_ID is empty.
+        // ShopAdapter is attached, and the list is requested only when list_Shop is empty.
         txt_shop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -674,7 +673,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
                 sAdapter = new ShopAdapter(getApplicationContext(), list_Shop);
                 listdata.setAdapter(sAdapter);
                 sAdapter.notifyDataSetChanged();
-                if (!(mShop_ID.equalsIgnoreCase(""))) {
+                if (!list_Shop.isEmpty()) {
                     sAdapter.notifyDataSetChanged();
                 }
                 else {
@@ -682,8 +681,8 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
                 }
             }
         });
-        // Same pattern again for colors, keyed on mColor_ID: the applied ticks are kept when
-        // colors were chosen, otherwise the list is fetched again.
+        // Same pattern again for colors, keyed on list_Color: the ticks are kept once the colors
+        // are loaded, otherwise the list is fetched.
         txt_color.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -700,7 +699,7 @@ public class Activity_View_OfferProducts extends AppCompatActivity {
                 colorAdapter = new ColorAdapter(getApplicationContext(), list_Color);
                 listdata.setAdapter(colorAdapter);
                 colorAdapter.notifyDataSetChanged();
-                if (!(mColor_ID.equalsIgnoreCase(""))) {
+                if (!list_Color.isEmpty()) {
                     colorAdapter.notifyDataSetChanged();
                 }
                 else {

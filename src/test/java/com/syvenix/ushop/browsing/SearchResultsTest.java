@@ -123,6 +123,11 @@ public class SearchResultsTest {
         ((EditText) dialog.findViewById(R.id.txt_edittext)).setText("titan");
         idleUntil(() -> rows.getAdapter().getCount() == 1 && rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.chk_filter).performClick();
+        // a look at the shop tab before applying keeps the brand tick
+        dialog.findViewById(R.id.txt_shop).performClick();
+        idleUntil(() -> screenText(rows).contains("Ravi Fashions"));
+        dialog.findViewById(R.id.txt_brand).performClick();
+        TestSupport.finishTasks();
         dialog.findViewById(R.id.button_apply).performClick();
 
         idleUntil(() -> shown(activity).contains("Analog Watch"));
