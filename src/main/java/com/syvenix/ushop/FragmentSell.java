@@ -309,7 +309,7 @@ public class FragmentSell extends Fragment {
 
                     if (ustatus.equals("1")) {
                         if (UserType_Id.equalsIgnoreCase("2")) {
-                            Insert_UserInfo(User_ID, USER_NAME, USER_PASS, "1", "0", "", "", MobileNo, "RETAILER", "", "", "", "");
+                            Insert_UserInfo(User_ID, USER_NAME, "", "1", "0", "", "", MobileNo, "RETAILER", "", "", "", "");
                             mUserID = User_ID;
                             imageButton_NewShop.setVisibility(View.GONE);
                             button_userpro.setVisibility(View.GONE);

@@ -15,6 +15,8 @@ import com.syvenix.ushop.Support.UshopParser;
 import com.syvenix.ushop.TestSupport;
 import com.syvenix.ushop.sqllite.GetShopId;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,6 +68,8 @@ public class SellSignInTest {
         GetShopId saved = new GetShopId(main);
         assertEquals("1", saved.getmShopID());
         assertEquals("2", saved.getmRetailerID());
+        // the password is not kept on the device
+        assertEquals(Arrays.asList(""), TestSupport.column(main, "tbl_UserRetailer", "Password", null));
     }
 
     @Test
