@@ -38,6 +38,7 @@ public class Activity_Admin extends AppCompatActivity {
     private LinearLayout layout_adminlogout,layout_admin,layout_offers,layout_product,layout_shop,layout_editorspik;
     private SliderLayout mDemoSlider;
     private GridView menu_grid_view;
+    private GetCounters getCounters;
     private MaterialBadgeTextView counter_product,counter_shop,counter_retailer;
 
     @Override
@@ -201,8 +202,19 @@ public class Activity_Admin extends AppCompatActivity {
     @Override
     protected void onResume() {
 
-        new GetCounters().execute();
+        getCounters = new GetCounters();
+        getCounters.execute();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still running when the screen goes would otherwise dismiss its dialog after
+        // the window is gone.
+        if (getCounters != null) {
+            getCounters.dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 

@@ -41,6 +41,7 @@ public class Activity_ShopsProducts_Categary extends AppCompatActivity {
     private ArrayList<String> list_pCount = new ArrayList<String>();
     private ShopcatAdapter sAdapter;
     private String PASSED_SHOP_ID = "";
+    private RetriveShopWiseProductCatagory retriveCategories;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,11 +62,20 @@ public class Activity_ShopsProducts_Categary extends AppCompatActivity {
         sAdapter.notifyDataSetChanged();
 
 
-        new RetriveShopWiseProductCatagory(PASSED_SHOP_ID).execute();
+        retriveCategories = new RetriveShopWiseProductCatagory(PASSED_SHOP_ID);
+        retriveCategories.execute();
 
         getSupportActionBar().setTitle("Product Categories");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fetch still running when the screen goes would otherwise dismiss its dialog after the
+        // window is gone.
+        retriveCategories.dialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -150,7 +160,7 @@ public class Activity_ShopsProducts_Categary extends AppCompatActivity {
             list_ShopCatName.clear();
             list_pCount.clear();
             // Any parse failure, such as a missing "Table" or row field, ends up in the catch
-            // below, so rows added before the failure stay in the lists.
+            // below, so rows added before the failure stay in the lists and are shown.
             try {
                 jsonText = String.valueOf(result);
                 JSONObject object = new JSONObject(String.valueOf(jsonText));
@@ -177,6 +187,7 @@ public class Activity_ShopsProducts_Categary extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.getMessage();
+                sAdapter.notifyDataSetChanged();
             }
         }
     }

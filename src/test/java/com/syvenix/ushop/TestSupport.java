@@ -98,6 +98,19 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Holds the AsyncTasks started from now on, as a slow server would, until the returned latch counts down. */
+    public static CountDownLatch holdTasks() {
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await(15, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return hold;
+    }
+
     /** Writes tbl_Userloin the way Login_Activity.Insert_UserInfo does after a customer signs in. */
     public static void signInCustomer(Context context, String userId, String mobile, String cityId, String cityName) {
         SQLiteDatabase db = new Open_Helper(context).getWritableDatabase();

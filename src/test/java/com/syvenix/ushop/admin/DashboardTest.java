@@ -1,8 +1,10 @@
 package com.syvenix.ushop.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -12,6 +14,8 @@ import com.syvenix.ushop.Activity_Admin;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.Support.UshopParser;
 import com.syvenix.ushop.TestSupport;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -68,6 +72,17 @@ public class DashboardTest {
 
         TestSupport.idleUntil(() -> retailers.getVisibility() == View.VISIBLE);
         assertEquals("1", retailers.getText().toString());
+    }
+
+    @Test
+    public void leavingWhileTheCountersLoadClosesTheirDialog() throws Exception {
+        CountDownLatch slowServer = TestSupport.holdTasks();
+        ActivityController<Activity_Admin> controller = Robolectric.buildActivity(Activity_Admin.class).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        slowServer.countDown();
+        TestSupport.finishTasks(); // the late answer finds its dialog closed
     }
 
     @Test

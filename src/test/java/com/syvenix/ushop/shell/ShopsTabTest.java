@@ -3,6 +3,7 @@ package com.syvenix.ushop.shell;
 import static com.syvenix.ushop.TestSupport.idleUntil;
 import static com.syvenix.ushop.TestSupport.screenText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,14 @@ import com.syvenix.ushop.MainActivity;
 import com.syvenix.ushop.R;
 import com.syvenix.ushop.TestSupport;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +74,14 @@ public class ShopsTabTest {
         assertEquals(Activity_ShopProducts_view.class.getName(), products.getComponent().getClassName());
         assertEquals("2", products.getStringExtra("Shop_Id"));
         assertEquals("13", products.getStringExtra("PCAT_id"));
+
+        // left while its categories load, the screen closes its progress dialog
+        CountDownLatch slowServer = TestSupport.holdTasks();
+        ActivityController<Activity_ShopsProducts_Categary> left = Robolectric.buildActivity(Activity_ShopsProducts_Categary.class, shopIntent).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        left.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        slowServer.countDown();
     }
 
     @Test
