@@ -497,7 +497,7 @@ public class Activity_UserDetails extends AppCompatActivity {
 
             //Web service call for saving the customer and return response in string
 
-            String str_response = String.valueOf( new UshopParser("CustomerSave").CustomerSave("1", "", PASSED_MOBILE_NO, bcity , ""));
+            String str_response = String.valueOf( new UshopParser("UserSave").UserRegister(MODE, "1", CurrentUserId, PASSED_MOBILE_NO, PASSED_MOBILE_NO, "", USER_GENDER, USER_AGE, PASSED_MOBILE_NO, "", USER_ADDRESS, USER_LATITUTE, USER_LONGITUTE, city, pincode, "", "", "", "", bcity));
             return str_response;
         }
 

@@ -321,9 +321,10 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
         final Dialog dialog = new Dialog(Activity_product_details.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        dialog.setContentView(R.layout.dialog_product_filter);
+        dialog.setContentView(R.layout.dialog_filter_data);
         ImageView btn_Cancel = (ImageView) dialog.findViewById(R.id.btn_Cancel);
         listdata = (ListView) dialog.findViewById(R.id.listdata);
+        listFilterdata = (ListView) dialog.findViewById(R.id.listfilterdata);
         TextView button_clear = (TextView) dialog.findViewById(R.id.button_clear);
         EditText txt_edittext = (EditText) dialog.findViewById(R.id.txt_edittext);
         Button button_apply = (Button) dialog.findViewById(R.id.button_apply);
@@ -758,8 +759,7 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
     }
 
     /**
-     * Requests filtered products. Only Sid is passed to the service, while bid, cat_id and colorid
-     * are kept but never sent.
+     * Requests filtered products with the filter string of every non-empty id list.
      */
     private class RetriveFilterdProduct extends AsyncTask<String, Integer, String> {
         private ProgressDialog dialog;
@@ -785,7 +785,8 @@ public class Activity_product_details extends AppCompatActivity implements AbsLi
 
         @Override
         protected String doInBackground(String... params) {
-            Object Productlist = new UshopParser("RetriveFilterdProduct").RetriveFilterdProduct("1", Sid);
+            Object Productlist = new UshopParser("RetriveFilterdProduct").RetriveFilterdProduct("1",
+                    UshopParser.filterString("Shop", Sid, "Brand", bid, "Color", colorid, "Category", cat_id));
             return String.valueOf(Productlist);
         }
 

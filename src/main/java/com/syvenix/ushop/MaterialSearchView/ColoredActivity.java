@@ -168,6 +168,8 @@ public class ColoredActivity extends AppCompatActivity {
             }
         });
 
+        layout_filter = (LinearLayout) findViewById(R.id.layout_filter);
+        layout_search = (LinearLayout) findViewById(R.id.layout_search);
         RecyclerView_productdetails = (RecyclerView) findViewById(R.id.RecyclerView_search_productdetails);
         adapter_BestSeller = new ColoredActivity.SearchproductAdapter(ColoredActivity.this);
 
