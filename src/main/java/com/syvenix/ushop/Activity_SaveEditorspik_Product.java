@@ -425,10 +425,9 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
                 txt_color.setBackgroundColor(Color.parseColor("#ffffff"));
                 txt_color.setTextColor(Color.parseColor("#607d8b"));
 
-                // A non-empty mBrandID means a brand filter was applied before, so the existing
-                // list and its ticks are kept; otherwise the list is fetched again, which replaces
-                // the items and their selection state.
-                if (!mBrandID.equalsIgnoreCase("")) {
+                // Once the brands are loaded, the existing list and its ticks are kept; only an
+                // empty list is fetched, since a fetch replaces the items and their selection state.
+                if (!list_Brand.isEmpty()) {
 
 
                     bAdapter.notifyDataSetChanged();
@@ -461,9 +460,8 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
                 listdata.setAdapter(sAdapter);
                 sAdapter.notifyDataSetChanged();
 
-                // Same rule as brands: the shop list is fetched again only while no shop filter
-                // has been applied.
-                if (!mShop_ID.equalsIgnoreCase("")) {
+                // Same rule as brands: the shop list is fetched only while it is empty.
+                if (!list_Shop.isEmpty()) {
 
                     sAdapter.notifyDataSetChanged();
 
@@ -526,9 +524,8 @@ public class Activity_SaveEditorspik_Product extends AppCompatActivity {
                 listdata.setAdapter(colorAdapter);
                 colorAdapter.notifyDataSetChanged();
 
-                // Same rule as brands: the color list is fetched again only while no color filter
-                // has been applied.
-                if (!mColor_ID.equalsIgnoreCase("")) {
+                // Same rule as brands: the color list is fetched only while it is empty.
+                if (!list_Color.isEmpty()) {
                     colorAdapter.notifyDataSetChanged();
                 } else {
                     new RetriveColorList().execute();

@@ -86,7 +86,7 @@ public class EditorsPickTest {
     }
 
     @Test
-    public void theShopFilterNarrowsTheGrid() {
+    public void theShopFilterNarrowsTheGrid() throws Exception {
         Activity_SaveEditorspik_Product screen = open();
         RecyclerView grid = screen.findViewById(R.id.RecyclerView_productdetails);
         idleUntil(() -> grid.getChildCount() == 8);
@@ -102,6 +102,11 @@ public class EditorsPickTest {
                 ((CheckBox) row.findViewById(R.id.chk_filter)).setChecked(true);
             }
         }
+        // a look at the colour tab before applying keeps the shop tick
+        filter.findViewById(R.id.txt_color).performClick();
+        idleUntil(() -> !screenText(rows).contains("Meera Styles") && rows.getChildCount() > 0);
+        filter.findViewById(R.id.txt_shop).performClick();
+        TestSupport.finishTasks();
         filter.findViewById(R.id.button_apply).performClick();
 
         idleUntil(() -> grid.getChildCount() == 3);
